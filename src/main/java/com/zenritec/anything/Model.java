@@ -97,7 +97,8 @@ public class Model {
         // Kept for the checkRemainingContent call made from removeCurrentContent, which gets no
         // context.
         m_context = p_context;
-        
+
+        createIntroContent();
     }
 
     ///////////////////////////////////////

@@ -28,7 +28,7 @@ public class ContentJSONDecoder {
 			else if (input.has("4_3"))
 				input = input.getJSONObject("4_3");
 
-			if (input.has("AD"))
+			if (input.has("postLikeAD"))
 				data.postLikeAD = input.getBoolean("postLikeAD");
 			else
 				data.postLikeAD = false;

@@ -282,7 +282,7 @@ public class UIContent extends UIComponent implements OnAdClick
 			public void execute(Object p_value)
 			{
 				SoundRequest request = SoundRequest.fromJSON((JsonObject)p_value);
-				m_soundMgr.playRequest(request);
+				m_soundMgr.stopRequest(request);
 			}
 		});
 	}
