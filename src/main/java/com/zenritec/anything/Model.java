@@ -434,7 +434,7 @@ public class Model {
         m_contentList.items.addAll( p_items.items );
 
         //Store
-        m_appPrefs.setContentList( p_items );
+        m_appPrefs.setContentList( m_contentList );
 
 	}
 	
