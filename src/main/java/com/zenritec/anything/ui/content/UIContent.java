@@ -411,7 +411,6 @@ public class UIContent extends UIComponent implements OnAdClick
 		
 		Uri uri = Uri.parse(UrlPath);
 		mVideoView.setVideoURI(uri.toString());
-		addView(relAds);			
 
 		// Start Player...
 		mVideoView.play();

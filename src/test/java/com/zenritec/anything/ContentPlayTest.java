@@ -1,0 +1,282 @@
+package com.zenritec.anything;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.adtech.mobilesdk.publisher.vast.AdtechVideoView;
+import com.jalsator.external.JavaScriptInterface;
+import com.zenritec.anything.events.EventManager;
+import com.zenritec.anything.events.InsertContentEvent;
+import com.zenritec.anything.preferences.AppPrefs;
+import com.zenritec.anything.services.ContentService;
+import com.zenritec.anything.states.BillboardState;
+import com.zenritec.anything.states.ContentState;
+import com.zenritec.anything.states.MenuState;
+import com.zenritec.anything.ui.dialog.AdDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Jobs 3 to 6: the billboard loads the next item, swipes lead into it or the menu, and the page's
+ * messages through the bridge drive the content's play and its end.
+ */
+public class ContentPlayTest extends AppTestBase
+{
+	@Test
+	public void firstRunOpensBundledIntroUnderLogoLoopAndGoesStraightIntoIt()
+	{
+		startToBillboard();
+		assertTrue(((VideoView) m_activity.findViewById(R.id.intro_video)).isPlaying());
+		String page = waitForPage();
+		assertEquals("file://" + ContentService.getStoredContentPath(m_activity, "file://jake_intro_v12") + "index.html", page);
+		assertTrue(new File(page.substring(7)).exists());
+
+		ready();
+		waitFor("content state", () -> m_activity.getCurrentState() instanceof ContentState);
+		assertNull(m_activity.findViewById(R.id.intro_video));
+		waitFor("view posted", () -> m_server.views.size() == 1);
+	}
+
+	@Test
+	public void billboardLoadsNextItemAndLeftSwipeStartsIt()
+	{
+		returningUser(0);
+		String page = waitForPage();
+		assertTrue(new File(page.substring(7)).exists());
+		assertEquals("JUMP", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
+		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.banner).getVisibility());
+		waitFor("card image", () -> ((ImageView) m_activity.findViewById(R.id.billboard).findViewById(R.id.image)).getDrawable() != null);
+		ready();
+		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.banner).getVisibility());
+
+		swipe(300, 100);
+		assertTrue(m_activity.getCurrentState() instanceof ContentState);
+		waitFor("view posted", () -> m_server.views.size() == 1);
+		assertTrue(m_server.views.get(0).contains("\"item1\""));
+
+		m_activity.onBackPressed();
+		assertTrue(m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	@Test
+	public void rightSwipeOpensMenuAndShortSwipeEasesBack()
+	{
+		returningUser(0);
+		waitForPage();
+		ready();
+
+		swipe(300, 290);
+		assertTrue(m_activity.getCurrentState() instanceof BillboardState);
+		assertEquals(m_activity.m_model.getDisplayWidth() / 2, m_activity.findViewById(R.id.billboard).getX(), 1);
+
+		swipe(100, 300);
+		assertTrue(m_activity.getCurrentState() instanceof MenuState);
+		m_activity.onBackPressed();
+		assertTrue(m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	@Test
+	public void completeShowsScreenshotAsPreviousLoadsNextAndHandsSavedItemsBack()
+	{
+		returningUser(0);
+		String first = playUntilContent();
+		send("startSegment", "{\"hideProgressBar\":true}");
+		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.progress_bar).getVisibility());
+		send("tick", "{\"time\":1500,\"duration\":3000}");
+		assertEquals((int) (m_activity.m_model.getDisplayWidth() / 2), m_activity.findViewById(R.id.progress_bar).getLayoutParams().width);
+
+		complete("{\"savedItems\":\"7\"}");
+		assertEquals("item1", m_activity.m_model.getPreviousContent().contentID);
+		assertTrue(new File(m_activity.m_model.getPreviousBitmapPath(m_activity).substring(7)).exists());
+		assertNotNull(((ImageView) m_activity.findViewById(R.id.previous).findViewById(R.id.image)).getDrawable());
+		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.likeBtn).getVisibility());
+		waitFor("next page", () -> !first.equals(shadowOf(webView()).getLastLoadedUrl()) && waitForPage() != null);
+		assertEquals("SPIN", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
+		assertFalse(new File(first.substring(7)).exists());
+
+		EventManager.bus.post(new InsertContentEvent(m_activity.m_model.getPreviousContent()));
+		waitFor("first page again", () -> first.equals(shadowOf(webView()).getLastLoadedUrl()));
+		ready();
+		assertTrue(shadowOf(webView()).getLastLoadedUrl(), shadowOf(webView()).getLastLoadedUrl().contains("savedItems:'7'"));
+	}
+
+	@Test
+	public void sponsoredItemPingsItsTrackingUrlOnComplete()
+	{
+		returningUser(2);
+		playUntilContent();
+		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.sponsoredImage).getVisibility());
+		complete("{\"savedItems\":\"\"}");
+		waitFor("sponsor hit", () -> m_server.sponsorHits.size() == 1);
+		assertTrue(m_server.sponsorHits.get(0).matches("id=item3&t=\\d+"));
+	}
+
+	@Test
+	public void adSlotItemPlaysPreRollBeforeTheScreenshot()
+	{
+		returningUser(4);
+		playUntilContent();
+		send("complete", "{\"savedItems\":\"\"}");
+		View ad = m_activity.findViewById(R.id.video_view_layout);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		VideoView video = find(ad, VideoView.class);
+		assertTrue(video.isPlaying());
+		idle(500);
+		assertTrue(m_activity.getCurrentState() instanceof ContentState);
+
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+		assertEquals(View.GONE, ad.getVisibility());
+	}
+
+	@Test
+	public void adLandingTapAsksFirstAndContinueOpensItThenLeadsOn()
+	{
+		returningUser(4);
+		playUntilContent();
+		send("complete", "{\"savedItems\":\"\"}");
+		find(m_activity.findViewById(R.id.video_view_layout), AdtechVideoView.class).performClick();
+		assertTrue(latestDialog() instanceof AdDialog);
+
+		latestDialog().findViewById(R.id.ui_continue_ad).performClick();
+		assertEquals("http://127.0.0.1/", shadowOf(m_activity).getNextStartedActivity().getDataString());
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	@Test
+	public void failedDownloadOffersRetryAndSkipAndSkipMovesOn()
+	{
+		m_server.catalogue.get("item1").put("contentURL", "http://127.0.0.1:8765/content/missing.zip");
+		returningUser(0);
+		waitFor("alert", () -> m_activity.findViewById(R.id.ui_button0) != null);
+		assertEquals("SKIP", ((TextView) m_activity.findViewById(R.id.ui_button1)).getText().toString());
+
+		m_activity.findViewById(R.id.fl_button1).performClick();
+		waitForPage();
+		assertEquals("SPIN", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
+	}
+
+	@Test
+	public void offlineFailureOffersOnlyRetryWhichLoadsTheSameItem()
+	{
+		m_server.catalogue.get("item1").put("contentURL", "http://127.0.0.1:8765/content/missing.zip");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		returningUser(0);
+		waitFor("alert", () -> m_activity.findViewById(R.id.ui_button0) != null);
+		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.fl_button1).getVisibility());
+
+		m_server.catalogue.put("missing", m_server.catalogue.get("item1"));
+		m_activity.findViewById(R.id.ui_button0).performClick();
+		waitForPage();
+		assertEquals("JUMP", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
+	}
+
+	@Test
+	public void noReadyWithinTenSecondsOffersRetryWhichWaitsAgainAndSkipWhichMovesOn()
+	{
+		returningUser(0);
+		String first = waitForPage();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals("SKIP", ((TextView) m_activity.findViewById(R.id.ui_button1)).getText().toString());
+		m_activity.findViewById(R.id.ui_button0).performClick();
+		assertNull(m_activity.findViewById(R.id.ui_button0));
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+		m_activity.findViewById(R.id.fl_button1).performClick();
+		waitFor("next page", () -> !first.equals(shadowOf(webView()).getLastLoadedUrl()));
+		assertEquals("SPIN", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
+	}
+
+	/** Sets up a returning user (intro done, terms accepted) at the given playlist index and starts to the billboard. */
+	protected void returningUser(int p_index)
+	{
+		AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+		prefs.setIntroContentComplete();
+		prefs.setAcceptedTerms(true);
+		prefs.setContentIndex(p_index);
+		launch();
+		endIntroVideo();
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	/** Loads the billboard's item, plays its ready and swipes into it; returns the page's URL. */
+	protected String playUntilContent()
+	{
+		String page = waitForPage();
+		ready();
+		swipe(300, 100);
+		assertTrue(m_activity.getCurrentState() instanceof ContentState);
+		return page;
+	}
+
+	/** The page's complete message; waits for the billboard it leads back to. */
+	protected void complete(String p_json)
+	{
+		send("complete", p_json);
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	protected WebView webView()
+	{
+		return find(m_activity.findViewById(R.id.content), WebView.class);
+	}
+
+	/** Waits until the content web view has been given a file page and returns its URL. */
+	protected String waitForPage()
+	{
+		waitFor("page loaded", () -> String.valueOf(shadowOf(webView()).getLastLoadedUrl()).startsWith("file://"));
+		return shadowOf(webView()).getLastLoadedUrl();
+	}
+
+	/** Plays the page: it finishes loading and reports ready. */
+	protected void ready()
+	{
+		WebView view = webView();
+		// The host's web view never sets its frame (a device's web view provider does): it takes its frame's size.
+		view.setRight(((View) view.getParent()).getWidth());
+		view.setBottom(((View) view.getParent()).getHeight());
+		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+		send("ready", "{}");
+		idle(700);
+	}
+
+	protected void send(String p_name, String p_json)
+	{
+		((JavaScriptInterface) shadowOf(webView()).getJavascriptInterface("NativeInterface")).execute(p_name, p_json);
+		idle();
+	}
+
+	protected void swipe(float p_from, float p_to)
+	{
+		touch(MotionEvent.ACTION_DOWN, p_from);
+		touch(MotionEvent.ACTION_MOVE, (p_from + p_to) / 2);
+		touch(MotionEvent.ACTION_MOVE, p_to);
+		touch(MotionEvent.ACTION_UP, p_to);
+		idle(700);
+	}
+
+	protected void touch(int p_action, float p_x)
+	{
+		MotionEvent event = MotionEvent.obtain(0, 0, p_action, p_x, 200, 0);
+		m_activity.onTouchEvent(event);
+		event.recycle();
+	}
+}
