@@ -6,19 +6,27 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.jalsator.external.JavaScriptInterface;
+import com.zenritec.anything.events.EventManager;
+import com.zenritec.anything.preferences.AppPrefs;
+import com.zenritec.anything.states.BillboardState;
+import com.zenritec.anything.ui.dialog.Hint;
 import com.zenritec.anything.ui.intro.UIIntroVideo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,15 +43,28 @@ public abstract class AppTestBase
 	protected ActivityController<MainController> m_activityController;
 	protected MainController m_activity;
 
+	/** A Hint and its listener left by an earlier test's activity are dropped. */
 	@Before
-	public void startServer()
+	public void startServer() throws Exception
 	{
+		Field instance = Hint.class.getDeclaredField("K_INSTANCE"), listener = Hint.class.getDeclaredField("m_likeClickListener");
+		instance.setAccessible(true);
+		listener.setAccessible(true);
+		if (instance.get(null) != null) EventManager.bus.unregister(listener.get(instance.get(null)));
+		instance.set(null, null);
+
 		m_server = ContentServer.start(8765);
 	}
 
+	/** The static bus outlives the activity: its state and likes leave it. */
 	@After
 	public void stopAll()
 	{
+		if (m_activity != null)
+		{
+			m_activity.getCurrentState().destroy();
+			EventManager.bus.unregister(m_activity.m_model.m_likesManager);
+		}
 		if (m_activityController != null) m_activityController.pause().stop().destroy();
 		m_server.stop();
 	}
@@ -56,16 +77,14 @@ public abstract class AppTestBase
 		return m_activity;
 	}
 
-	/** Runs what is due on the main looper, network answers included, for about the given time. */
+	/** Advances the main looper's clock by the given time in 50 ms steps, letting network answers in between. */
 	protected void idle(long p_ms)
 	{
-		long end = System.currentTimeMillis() + p_ms;
-		do
+		for (long t = 0; t < p_ms; t += 50)
 		{
 			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 			sleep(10);
 		}
-		while (System.currentTimeMillis() < end);
 	}
 
 	protected void idle()
@@ -107,7 +126,48 @@ public abstract class AppTestBase
 		endIntroVideo();
 		waitFor("terms dialog", () -> latestDialog() != null);
 		latestDialog().findViewById(R.id.ui_acceptBtn).performClick();
-		waitFor("billboard", () -> m_activity.getCurrentState() instanceof com.zenritec.anything.states.BillboardState);
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	/** Sets up a returning user (intro done, terms accepted) at the given playlist index and starts to the billboard. */
+	protected void returningUser(int p_index)
+	{
+		AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+		prefs.setIntroContentComplete();
+		prefs.setAcceptedTerms(true);
+		prefs.setContentIndex(p_index);
+		launch();
+		endIntroVideo();
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	protected WebView webView()
+	{
+		return find(m_activity.findViewById(R.id.content), WebView.class);
+	}
+
+	/** Waits until the content web view has been given a file page and returns its URL. */
+	protected String waitForPage()
+	{
+		waitFor("page loaded", () -> String.valueOf(shadowOf(webView()).getLastLoadedUrl()).startsWith("file://"));
+		return shadowOf(webView()).getLastLoadedUrl();
+	}
+
+	/** Plays the page: it finishes loading and reports ready. */
+	protected void ready()
+	{
+		WebView view = webView();
+		// The host's web view never sets its frame (a device's web view provider does): it takes its frame's size.
+		view.setRight(((View) view.getParent()).getWidth());
+		view.setBottom(((View) view.getParent()).getHeight());
+		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+		send("ready", "{}");
+	}
+
+	protected void send(String p_name, String p_json)
+	{
+		((JavaScriptInterface) shadowOf(webView()).getJavascriptInterface("NativeInterface")).execute(p_name, p_json);
+		idle();
 	}
 
 	@SuppressWarnings("unchecked")

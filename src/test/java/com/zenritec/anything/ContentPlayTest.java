@@ -11,16 +11,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.adtech.mobilesdk.publisher.vast.AdtechVideoView;
-import com.jalsator.external.JavaScriptInterface;
 import com.zenritec.anything.events.EventManager;
 import com.zenritec.anything.events.InsertContentEvent;
-import com.zenritec.anything.preferences.AppPrefs;
 import com.zenritec.anything.services.ContentService;
 import com.zenritec.anything.states.BillboardState;
 import com.zenritec.anything.states.ContentState;
@@ -50,6 +47,7 @@ public class ContentPlayTest extends AppTestBase
 		assertTrue(new File(page.substring(7)).exists());
 
 		ready();
+		idle(700);
 		waitFor("content state", () -> m_activity.getCurrentState() instanceof ContentState);
 		assertNull(m_activity.findViewById(R.id.intro_video));
 		waitFor("view posted", () -> m_server.views.size() == 1);
@@ -65,6 +63,7 @@ public class ContentPlayTest extends AppTestBase
 		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.banner).getVisibility());
 		waitFor("card image", () -> ((ImageView) m_activity.findViewById(R.id.billboard).findViewById(R.id.image)).getDrawable() != null);
 		ready();
+		idle(700);
 		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.banner).getVisibility());
 
 		swipe(300, 100);
@@ -82,6 +81,7 @@ public class ContentPlayTest extends AppTestBase
 		returningUser(0);
 		waitForPage();
 		ready();
+		idle(700);
 
 		swipe(300, 290);
 		assertTrue(m_activity.getCurrentState() instanceof BillboardState);
@@ -115,6 +115,7 @@ public class ContentPlayTest extends AppTestBase
 		EventManager.bus.post(new InsertContentEvent(m_activity.m_model.getPreviousContent()));
 		waitFor("first page again", () -> first.equals(shadowOf(webView()).getLastLoadedUrl()));
 		ready();
+		idle(700);
 		assertTrue(shadowOf(webView()).getLastLoadedUrl(), shadowOf(webView()).getLastLoadedUrl().contains("savedItems:'7'"));
 	}
 
@@ -205,23 +206,12 @@ public class ContentPlayTest extends AppTestBase
 		assertEquals("SPIN", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
 	}
 
-	/** Sets up a returning user (intro done, terms accepted) at the given playlist index and starts to the billboard. */
-	protected void returningUser(int p_index)
-	{
-		AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-		prefs.setIntroContentComplete();
-		prefs.setAcceptedTerms(true);
-		prefs.setContentIndex(p_index);
-		launch();
-		endIntroVideo();
-		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
-	}
-
 	/** Loads the billboard's item, plays its ready and swipes into it; returns the page's URL. */
 	protected String playUntilContent()
 	{
 		String page = waitForPage();
 		ready();
+		idle(700);
 		swipe(300, 100);
 		assertTrue(m_activity.getCurrentState() instanceof ContentState);
 		return page;
@@ -234,35 +224,7 @@ public class ContentPlayTest extends AppTestBase
 		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
 	}
 
-	protected WebView webView()
-	{
-		return find(m_activity.findViewById(R.id.content), WebView.class);
-	}
 
-	/** Waits until the content web view has been given a file page and returns its URL. */
-	protected String waitForPage()
-	{
-		waitFor("page loaded", () -> String.valueOf(shadowOf(webView()).getLastLoadedUrl()).startsWith("file://"));
-		return shadowOf(webView()).getLastLoadedUrl();
-	}
-
-	/** Plays the page: it finishes loading and reports ready. */
-	protected void ready()
-	{
-		WebView view = webView();
-		// The host's web view never sets its frame (a device's web view provider does): it takes its frame's size.
-		view.setRight(((View) view.getParent()).getWidth());
-		view.setBottom(((View) view.getParent()).getHeight());
-		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
-		send("ready", "{}");
-		idle(700);
-	}
-
-	protected void send(String p_name, String p_json)
-	{
-		((JavaScriptInterface) shadowOf(webView()).getJavascriptInterface("NativeInterface")).execute(p_name, p_json);
-		idle();
-	}
 
 	protected void swipe(float p_from, float p_to)
 	{

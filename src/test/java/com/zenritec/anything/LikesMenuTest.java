@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.jalsator.external.JavaScriptInterface;
 import com.playhaven.android.view.FullScreen;
 import com.zenritec.anything.data.Content;
 import com.zenritec.anything.events.EventManager;
@@ -23,18 +22,15 @@ import com.zenritec.anything.preferences.LikesManager;
 import com.zenritec.anything.services.decoders.ContentJSONDecoder;
 import com.zenritec.anything.states.BillboardState;
 import com.zenritec.anything.states.MenuState;
-import com.zenritec.anything.ui.dialog.Hint;
 import com.zenritec.anything.ui.menu.likes.UILikeDisplay;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,29 +39,12 @@ import java.util.concurrent.TimeUnit;
 /** Jobs 8 to 12: like, post-like, menu, privacy pane and hint, from the app's start. */
 public class LikesMenuTest extends AppTestBase
 {
-	/**
-	 * Frames follow the looper's clock, so the hint's endless bounce can't hold idle() forever; a
-	 * Hint and its listener left by an earlier test's activity are dropped.
-	 */
+	/** Frames follow the looper's clock, so the hint's endless bounce can't hold idle() forever. */
 	@Before
-	public void freshHost() throws Exception
+	public void pauseFrames()
 	{
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-		Field instance = Hint.class.getDeclaredField("K_INSTANCE"), listener = Hint.class.getDeclaredField("m_likeClickListener");
-		instance.setAccessible(true);
-		listener.setAccessible(true);
-		if (instance.get(null) != null) EventManager.bus.unregister(listener.get(instance.get(null)));
-		instance.set(null, null);
-	}
-
-	/** The static bus outlives the activity: its state and likes leave it. */
-	@After
-	public void leaveBus()
-	{
-		if (m_activity == null) return;
-		m_activity.getCurrentState().destroy();
-		EventManager.bus.unregister(m_activity.m_model.m_likesManager);
 	}
 
 	@Test
@@ -73,7 +52,7 @@ public class LikesMenuTest extends AppTestBase
 	{
 		returnTo("item1");
 		m_activity.findViewById(R.id.likeBtn).performClick();
-		idle(1500);
+		idle(3000);
 
 		assertEquals(1, m_server.likes.size());
 		assertTrue(m_server.likes.get(0).contains("\"cardId\": \"item1\""));
@@ -92,7 +71,7 @@ public class LikesMenuTest extends AppTestBase
 	{
 		returnTo("item7");
 		m_activity.findViewById(R.id.likeBtn).performClick();
-		idle(1500);
+		idle(3000);
 
 		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.postlike_layout).getVisibility());
 		assertEquals("Make your own tap move", ((TextView) m_activity.findViewById(R.id.postlike_title)).getText().toString());
@@ -269,10 +248,8 @@ public class LikesMenuTest extends AppTestBase
 		launch();
 		endIntroVideo();
 		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
-		WebView view = find(m_activity.findViewById(R.id.content), WebView.class);
-		waitFor("page", () -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("file://"));
-		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
-		((JavaScriptInterface) shadowOf(view).getJavascriptInterface("NativeInterface")).execute("ready", "{}");
+		waitForPage();
+		ready();
 		advance(1000);
 	}
 

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.webkit.WebView;
 
-import com.jalsator.external.JavaScriptInterface;
 import com.jalsator.sound.SoundManager;
 import com.jalsator.sound.SoundRequest;
 import com.google.gson.JsonParser;
 import com.zenritec.anything.sound.SoundManifest;
 import com.zenritec.anything.states.ContentState;
-import com.zenritec.anything.ui.content.UIContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,17 +38,15 @@ public class SoundTest extends AppTestBase
 	public void uiSoundsPlayOnTheBillboardAndPageSoundsStopOnBackAndPause()
 	{
 		startToBillboard();
-		WebView web = find(find(m_activity.getWindow().getDecorView(), UIContent.class), WebView.class);
-		waitFor("content page", () -> shadowOf(web).getJavascriptInterface("NativeInterface") != null && shadowOf(web).getLastLoadedUrl() != null);
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-		page(web, "ready", "{}");
+		waitForPage();
+		ready();
 		assertTrue(playing(R.raw.sound_panelflipup_splitscreen) != null);
 		waitFor("content", () -> m_activity.getCurrentState() instanceof ContentState);
 
-		page(web, "playAudio", "{\"name\":\"background_1\",\"loop\":true,\"background\":true}");
-		page(web, "playAudio", "{\"name\":\"correct_1\"}");
+		send("playAudio", "{\"name\":\"background_1\",\"loop\":true,\"background\":true}");
+		send("playAudio", "{\"name\":\"correct_1\"}");
 		assertTrue(playing(R.raw.sound_background_1).isLooping());
-		page(web, "stopAudio", "{\"name\":\"correct_1\"}");
+		send("stopAudio", "{\"name\":\"correct_1\"}");
 		assertEquals(null, playing(R.raw.sound_correct_1));
 		idle(600);
 		assertTrue(playing(R.raw.sound_background_1) != null);
@@ -59,7 +54,7 @@ public class SoundTest extends AppTestBase
 		m_activity.onBackPressed();
 		assertEquals(null, playing(R.raw.sound_background_1));
 
-		page(web, "playAudio", "{\"name\":\"background_2\",\"loop\":true,\"background\":true}");
+		send("playAudio", "{\"name\":\"background_2\",\"loop\":true,\"background\":true}");
 		assertTrue(playing(R.raw.sound_background_2) != null);
 		m_activityController.pause();
 		assertEquals(null, playing(R.raw.sound_background_2));
@@ -94,12 +89,6 @@ public class SoundTest extends AppTestBase
 		MediaPlayer reveal = playing(R.raw.sound_reveal_1);
 		idle(1200);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(reveal).getState());
-	}
-
-	protected void page(WebView p_web, String p_name, String p_json)
-	{
-		((JavaScriptInterface) shadowOf(p_web).getJavascriptInterface("NativeInterface")).execute(p_name, p_json);
-		idle();
 	}
 
 	protected static SoundRequest request(String p_json)
