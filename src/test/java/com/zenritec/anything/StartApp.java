@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start command (not part of the test run): starts the stand-in content server and
  * the app as Android launches it, plays the host's part (the intro video ends, the terms are
- * accepted), prints the state reached at each step and saves a screenshot of each under target/.
+ * accepted, the intro content's page reports ready and complete), prints the state reached at each step and saves a screenshot of each under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase
@@ -32,6 +32,20 @@ public class StartApp extends AppTestBase
 		waitFor("billboard", () -> m_activity.getCurrentState() instanceof com.zenritec.anything.states.BillboardState);
 		idle(1500);
 		report("billboard");
+
+		// the bundled intro content loads under the logo loop; once its page is ready the app goes into it
+		waitForPage();
+		ready();
+		waitFor("content", () -> m_activity.getCurrentState() instanceof com.zenritec.anything.states.ContentState);
+		report("content");
+
+		// the page completes: back to the billboard with its screenshot as the previous item, the next item loading
+		send("complete", "{\"savedItems\":\"\"}");
+		waitFor("billboard", () -> m_activity.getCurrentState() instanceof com.zenritec.anything.states.BillboardState);
+		waitForPage();
+		ready();
+		idle(1500);
+		report("next");
 	}
 
 	protected void report(String p_step) throws Exception
