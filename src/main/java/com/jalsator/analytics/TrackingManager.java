@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.jalsator.app.ActivityLifeCycleState;
 
 import java.lang.ref.WeakReference;
-import java.util.Hashtable;
 import java.util.LinkedHashMap;
 
 /**
@@ -35,9 +34,5 @@ public class TrackingManager {
 		m_state = p_state;
 
 		for (ITracker tracker : m_trackers.values()) tracker.setActivityState(p_context, p_state);
-	}
-
-	public void track(String p_ID, Hashtable<String, Object> p_data) {
-		for (ITracker tracker : m_trackers.values()) tracker.track(p_ID, p_data);
 	}
 }

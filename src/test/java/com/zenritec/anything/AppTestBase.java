@@ -4,12 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.jalsator.external.JavaScriptInterface;
+import com.jalsator.utils.ViewUtil;
 import com.zenritec.anything.events.EventManager;
 import com.zenritec.anything.preferences.AppPrefs;
 import com.zenritec.anything.states.BillboardState;
@@ -170,20 +171,27 @@ public abstract class AppTestBase
 		idle();
 	}
 
-	@SuppressWarnings("unchecked")
+
+	/** A finger across the screen through the window, at the given fractions of its width. */
+	protected void swipe(float... p_xs)
+	{
+		touch(MotionEvent.ACTION_DOWN, p_xs[0]);
+		for (float x : p_xs) touch(MotionEvent.ACTION_MOVE, x);
+		touch(MotionEvent.ACTION_UP, p_xs[p_xs.length - 1]);
+		idle(1000);
+	}
+
+	protected void touch(int p_action, float p_x)
+	{
+		View decor = m_activity.getWindow().getDecorView();
+		MotionEvent event = MotionEvent.obtain(0, 0, p_action, decor.getWidth() * p_x, decor.getHeight() * 0.6f, 0);
+		m_activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
 	protected static <T extends View> T find(View p_root, Class<T> p_type)
 	{
-		if (p_type.isInstance(p_root)) return (T) p_root;
-		if (p_root instanceof ViewGroup)
-		{
-			ViewGroup group = (ViewGroup) p_root;
-			for (int i = 0; i < group.getChildCount(); i++)
-			{
-				T found = find(group.getChildAt(i), p_type);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return p_type.isInstance(p_root) ? p_type.cast(p_root) : ViewUtil.getChildOfClassType(p_root, p_type);
 	}
 
 	protected static void sleep(long p_ms)

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class ContentPlayTest extends AppTestBase
 		idle(700);
 		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.banner).getVisibility());
 
-		swipe(300, 100);
+		swipe(0.94f, 0.31f);
 		assertTrue(m_activity.getCurrentState() instanceof ContentState);
 		waitFor("view posted", () -> m_server.views.size() == 1);
 		assertTrue(m_server.views.get(0).contains("\"item1\""));
@@ -83,11 +82,11 @@ public class ContentPlayTest extends AppTestBase
 		ready();
 		idle(700);
 
-		swipe(300, 290);
+		swipe(0.94f, 0.9f);
 		assertTrue(m_activity.getCurrentState() instanceof BillboardState);
 		assertEquals(m_activity.m_model.getDisplayWidth() / 2, m_activity.findViewById(R.id.billboard).getX(), 1);
 
-		swipe(100, 300);
+		swipe(0.31f, 0.94f);
 		assertTrue(m_activity.getCurrentState() instanceof MenuState);
 		m_activity.onBackPressed();
 		assertTrue(m_activity.getCurrentState() instanceof BillboardState);
@@ -212,7 +211,7 @@ public class ContentPlayTest extends AppTestBase
 		String page = waitForPage();
 		ready();
 		idle(700);
-		swipe(300, 100);
+		swipe(0.94f, 0.31f);
 		assertTrue(m_activity.getCurrentState() instanceof ContentState);
 		return page;
 	}
@@ -226,19 +225,5 @@ public class ContentPlayTest extends AppTestBase
 
 
 
-	protected void swipe(float p_from, float p_to)
-	{
-		touch(MotionEvent.ACTION_DOWN, p_from);
-		touch(MotionEvent.ACTION_MOVE, (p_from + p_to) / 2);
-		touch(MotionEvent.ACTION_MOVE, p_to);
-		touch(MotionEvent.ACTION_UP, p_to);
-		idle(700);
-	}
 
-	protected void touch(int p_action, float p_x)
-	{
-		MotionEvent event = MotionEvent.obtain(0, 0, p_action, p_x, 200, 0);
-		m_activity.onTouchEvent(event);
-		event.recycle();
-	}
 }

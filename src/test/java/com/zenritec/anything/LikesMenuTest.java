@@ -29,12 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 8 to 12: like, post-like, menu, privacy pane and hint, from the app's start. */
 public class LikesMenuTest extends AppTestBase
@@ -189,14 +187,14 @@ public class LikesMenuTest extends AppTestBase
 	public void hintSlidesInAfterTenIdleSecondsOnBillboardAndMenuAndATouchClearsIt() throws Exception
 	{
 		returnTo("item1");
-		advance(8000);
+		idle(8000);
 		assertNull(hint());
-		advance(1500);
+		idle(1500);
 		assertEquals("Swipe left to play, right for the menu", hint());
 
 		swipe(0.2f, 0.9f);
 		assertNull(hint());
-		advance(10500);
+		idle(10500);
 		assertEquals("Swipe left to go back", hint());
 		touch(MotionEvent.ACTION_DOWN, 0.9f);
 		assertNull(hint());
@@ -240,41 +238,15 @@ public class LikesMenuTest extends AppTestBase
 	protected void returnTo(String p_previous) throws Exception
 	{
 		AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-		prefs.setAcceptedTerms(true);
-		prefs.setIntroContentComplete();
 		prefs.setPreviousContent(card(p_previous));
 		prefs.setPreviousBitmapName("previous.png");
 
-		launch();
-		endIntroVideo();
-		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+		returningUser(0);
 		waitForPage();
 		ready();
-		advance(1000);
-	}
-
-	/** Advances the looper's clock by p_ms, in 50 ms steps. */
-	protected void advance(long p_ms)
-	{
-		for (long t = 0; t < p_ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-	}
-
-	/** A finger across the screen through the window, at the given fractions of its width. */
-	protected void swipe(float... p_xs)
-	{
-		touch(MotionEvent.ACTION_DOWN, p_xs[0]);
-		for (float x : p_xs) touch(MotionEvent.ACTION_MOVE, x);
-		touch(MotionEvent.ACTION_UP, p_xs[p_xs.length - 1]);
 		idle(1000);
 	}
 
-	protected void touch(int p_action, float p_x)
-	{
-		View decor = m_activity.getWindow().getDecorView();
-		MotionEvent event = MotionEvent.obtain(0, 0, p_action, decor.getWidth() * p_x, decor.getHeight() * 0.6f, 0);
-		m_activity.dispatchTouchEvent(event);
-		event.recycle();
-	}
 
 	/** The likes grid's slot p_slot, newest first; slot -1 is the title tile. */
 	protected UILikeDisplay tile(int p_slot)

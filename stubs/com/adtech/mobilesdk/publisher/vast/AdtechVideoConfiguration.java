@@ -2,7 +2,7 @@ package com.adtech.mobilesdk.publisher.vast;
 
 /**
  * Stand-in for the AdTech mobile SDK's video ad configuration; not the real library. It holds
- * the settings UIContent gives it; AdtechVideoView reads the ad types and the domain.
+ * the settings UIContent gives it; AdtechVideoView reads the domain.
  */
 public class AdtechVideoConfiguration
 {
