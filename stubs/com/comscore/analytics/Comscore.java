@@ -5,8 +5,9 @@ import android.os.SystemClock;
 import android.util.Log;
 
 /**
- * Stand-in for comScore's analytics library, which no package registry serves. It measures the
- * app's time in the foreground and logs it instead of reporting it to comScore.
+ * Stand-in for comScore's analytics library. Maven Central serves it (com.comscore:android-analytics,
+ * an AAR), but its calls are native methods in Android-only .so files that don't load on this host's
+ * JVM. It measures the app's time in the foreground and logs it instead of reporting it to comScore.
  */
 public class Comscore
 {
