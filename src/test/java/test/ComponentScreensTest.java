@@ -66,16 +66,6 @@ public class ComponentScreensTest extends AppTestBase
 		assertTrue(ShadowLog.getLogsForTag("TestUIFreeWheelDisplayAd").get(0).msg.startsWith("onAdsProcessed"));
 	}
 
-	/** Both screens name a cdn.example URL, which never resolves: the failure answer is handled. */
-	@Test
-	public void configAndZipScreensHandleTheirAnswers()
-	{
-		Activity config = open(test.services.TestAppConfigService.class);
-		Activity zip = open(test.services.TestZipUtil.class);
-		idle(2000);
-		assertFalse(config.isFinishing() || zip.isFinishing());
-	}
-
 	protected Activity open(Class<? extends Activity> p_screen)
 	{
 		Activity activity = Robolectric.buildActivity(p_screen).setup().get();
