@@ -97,7 +97,7 @@ public class Model {
         // Kept for the checkRemainingContent call made from removeCurrentContent, which gets no
         // context.
         m_context = p_context;
-
+        
         createIntroContent();
     }
 
@@ -344,7 +344,7 @@ public class Model {
                 m_contentIndex--;
             }
 
-            // The list is saved only when trimmed; the index is saved on every regular advance.
+            // On a regular advance the list is saved only when trimmed; the index every time.
             m_appPrefs.setContentList(m_contentList);
         }
 
@@ -416,6 +416,7 @@ public class Model {
     public void removeCurrentContent() {
 
         m_contentList.items.remove(m_contentIndex.intValue());
+        m_appPrefs.setContentList( m_contentList );
         checkRemainingContent(m_context, null);
 
     }

@@ -68,5 +68,13 @@ public class PlaylistPagingTest extends AppTestBase
 		// 11 cards: the next page starts at offset 12, i.e. at the second card
 		advance(restarted, 6);
 		assertEquals("item2", id(restarted, 12));
+
+		// SKIP drops the current item, the next one is played: a restart opens after that one
+		restarted.removeCurrentContent();
+		advance(restarted, 1);
+		Model again = new Model(m_activity, m_model.m_contentListService, m_model.m_contentService);
+		again.loadContentList(m_activity, new AsyncDataHandler());
+		assertEquals(restarted.getContentList().size(), again.getContentList().size());
+		assertEquals(restarted.getCurrentContent().contentID, again.getCurrentContent().contentID);
 	}
 }
