@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class XWalkPreferences
 {
 	///////////////////////////////////////
-	// CONSTANTS
+	//	CONSTANTS
 	///////////////////////////////////////
 
 	public static final String ANIMATABLE_XWALK_VIEW = "animatable-xwalk-view";
@@ -17,13 +17,13 @@ public class XWalkPreferences
 	public static final String REMOTE_DEBUGGING = "remote-debugging";
 
 	///////////////////////////////////////
-	// VARIABLES
+	//	VARIABLES
 	///////////////////////////////////////
 
 	protected static final HashMap<String, Boolean> m_values = new HashMap<String, Boolean>();
 
 	///////////////////////////////////////
-	// PUBLIC METHODS
+	//	PUBLIC METHODS
 	///////////////////////////////////////
 
 	public static boolean getValue(String p_key)

@@ -15,14 +15,14 @@ import android.widget.FrameLayout;
 public class XWalkView extends FrameLayout
 {
 	///////////////////////////////////////
-	// VARIABLES
+	//	VARIABLES
 	///////////////////////////////////////
 
 	protected WebView m_webView;
 	protected XWalkResourceClient m_resourceClient;
 
 	///////////////////////////////////////
-	// CONSTRUCTOR
+	//	CONSTRUCTOR
 	///////////////////////////////////////
 
 	public XWalkView(Context p_context, AttributeSet p_attrs)
@@ -45,7 +45,7 @@ public class XWalkView extends FrameLayout
 	}
 
 	///////////////////////////////////////
-	// PUBLIC METHODS
+	//	PUBLIC METHODS
 	///////////////////////////////////////
 
 	public void setResourceClient(XWalkResourceClient p_client){ m_resourceClient = p_client; }

@@ -17,13 +17,13 @@ import android.widget.TextView;
 public class FullScreen extends Activity
 {
 	///////////////////////////////////////
-	// CONSTANTS
+	//	CONSTANTS
 	///////////////////////////////////////
 
 	public static final String EXTRA_PLACEMENT = "com.playhaven.android.placement";
 
 	///////////////////////////////////////
-	// PUBLIC METHODS
+	//	PUBLIC METHODS
 	///////////////////////////////////////
 
 	public static Intent createIntent(Context p_context, String p_placement)
@@ -32,7 +32,7 @@ public class FullScreen extends Activity
 	}
 
 	///////////////////////////////////////
-	// PROTECTED METHODS
+	//	PROTECTED METHODS
 	///////////////////////////////////////
 
 	@Override

@@ -20,7 +20,7 @@ import com.adtech.mobilesdk.publisher.view.OpenLandingPageListener;
 public class AdtechVideoView extends FrameLayout
 {
 	///////////////////////////////////////
-	// VARIABLES
+	//	VARIABLES
 	///////////////////////////////////////
 
 	protected VideoView m_video;
@@ -28,7 +28,7 @@ public class AdtechVideoView extends FrameLayout
 	protected VideoViewListener m_listener;
 
 	///////////////////////////////////////
-	// CONSTRUCTOR
+	//	CONSTRUCTOR
 	///////////////////////////////////////
 
 	public AdtechVideoView(Context p_context)
@@ -75,7 +75,7 @@ public class AdtechVideoView extends FrameLayout
 	}
 
 	///////////////////////////////////////
-	// PUBLIC METHODS
+	//	PUBLIC METHODS
 	///////////////////////////////////////
 
 	public void setVideoConfiguration(AdtechVideoConfiguration p_value){ m_config = p_value; }
@@ -100,7 +100,7 @@ public class AdtechVideoView extends FrameLayout
 	}
 
 	///////////////////////////////////////
-	// PROTECTED METHODS
+	//	PROTECTED METHODS
 	///////////////////////////////////////
 
 	protected void openLandingPage()
