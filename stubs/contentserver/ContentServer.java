@@ -59,6 +59,12 @@ public class ContentServer implements HttpHandler
 	public boolean forceUpdate = false;
 
 	/**
+	 * Whether the config turns Omniture analytics and AdTech ads on. Tests may change both.
+	 */
+	public boolean analyticsEnabled = true;
+	public boolean adsEnabled = true;
+
+	/**
 	 * Cards by contentID, the intro first, then the playlist in order. A card removed here no
 	 * longer verifies, so likes of it are dropped.
 	 */
@@ -234,9 +240,9 @@ public class ContentServer implements HttpHandler
 		content.put("likePath", m_base + "/like");
 
 		Map<String, Object> config = new LinkedHashMap<String, Object>();
-		config.put("analytics", map("omniture", map("enabled", true, "reportSuiteID", "anythingdev", "trackingServer", "127.0.0.1:" + m_server.getAddress().getPort(), "persistentContext", map("Platform", "android"))));
+		config.put("analytics", map("omniture", map("enabled", analyticsEnabled, "reportSuiteID", "anythingdev", "trackingServer", "127.0.0.1:" + m_server.getAddress().getPort(), "persistentContext", map("Platform", "android"))));
 		config.put("ads", map(
-			"adtech", map("enabled", true, "networkID", 1, "domain", "127.0.0.1", "alias", map("android", "anything-preroll")),
+			"adtech", map("enabled", adsEnabled, "networkID", 1, "domain", "127.0.0.1", "alias", map("android", "anything-preroll")),
 			"freewheel", map("enabled", false, "networkID", 0, "profile", "anything-android", "server", m_base + "/", "siteSectionIDs", map("default", "anything"))));
 		config.put("services", map("content", content));
 		config.put("faqPath", m_base + "/faq");

@@ -271,6 +271,7 @@ public class Model {
             File bitmapFile = new File(path, bitmapName);
             FileOutputStream out = new FileOutputStream(bitmapFile);
             p_bitmap.compress(Bitmap.CompressFormat.PNG, 20, out);
+            out.close();
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -44,6 +44,16 @@ public class AnalyticsTest extends AppTestBase
 		waitFor("Adobe lifecycle resumed", () -> adobeLifecycleRunning());
 	}
 
+	@Test
+	public void disabledAnalyticsCollectNoAdobeLifecycle()
+	{
+		m_server.analyticsEnabled = false;
+		startToBillboard();
+		m_activityController.pause().resume();
+		idle();
+		assertFalse(adobeLifecycleRunning());
+	}
+
 	/** The Adobe library's own flag: collecting life cycle data, from collectLifecycleData to pauseCollectingLifecycleData. */
 	protected static boolean adobeLifecycleRunning()
 	{

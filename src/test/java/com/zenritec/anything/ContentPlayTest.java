@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.adtech.mobilesdk.publisher.vast.AdtechVideoView;
+import com.zenritec.anything.config.AdtechConfig;
+import com.zenritec.anything.config.AdtechConfigJSONDecoder;
 import com.zenritec.anything.events.EventManager;
 import com.zenritec.anything.events.InsertContentEvent;
 import com.zenritec.anything.services.ContentService;
@@ -23,6 +26,7 @@ import com.zenritec.anything.states.ContentState;
 import com.zenritec.anything.states.MenuState;
 import com.zenritec.anything.ui.dialog.AdDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +62,7 @@ public class ContentPlayTest extends AppTestBase
 		returningUser(0);
 		String page = waitForPage();
 		assertTrue(new File(page.substring(7)).exists());
+		assertFalse(webView().getSettings().getAllowUniversalAccessFromFileURLs());
 		assertEquals("JUMP", ((TextView) m_activity.findViewById(R.id.actionTxt)).getText().toString());
 		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.banner).getVisibility());
 		waitFor("card image", () -> ((ImageView) m_activity.findViewById(R.id.billboard).findViewById(R.id.image)).getDrawable() != null);
@@ -119,6 +124,18 @@ public class ContentPlayTest extends AppTestBase
 	}
 
 	@Test
+	public void completeBeforeThePageIsLaidOutStillLeadsToTheBillboard()
+	{
+		returningUser(0);
+		waitForPage();
+		send("ready", "{}");
+		idle(700);
+		swipe(0.94f, 0.31f);
+		complete("{\"savedItems\":\"\"}");
+		assertEquals("item1", m_activity.m_model.getPreviousContent().contentID);
+	}
+
+	@Test
 	public void sponsoredItemPingsItsTrackingUrlOnComplete()
 	{
 		returningUser(2);
@@ -145,6 +162,29 @@ public class ContentPlayTest extends AppTestBase
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
 		assertEquals(View.GONE, ad.getVisibility());
+	}
+
+	@Test
+	public void adSlotItemWithAdsDisabledGoesStraightToTheScreenshot()
+	{
+		m_server.adsEnabled = false;
+		returningUser(4);
+		playUntilContent();
+		complete("{\"savedItems\":\"\"}");
+		assertEquals(View.GONE, m_activity.findViewById(R.id.video_view_layout).getVisibility());
+	}
+
+	@Test
+	public void adtechConfigKeepsItsAliasThroughAParcelAndAClone() throws Exception
+	{
+		AdtechConfig config = new AdtechConfigJSONDecoder().decode(new JSONObject("{\"enabled\":false,\"networkID\":1,\"domain\":\"127.0.0.1\",\"alias\":{\"android\":\"anything-preroll\"}}"));
+		Parcel parcel = Parcel.obtain();
+		config.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		AdtechConfig received = AdtechConfig.CREATOR.createFromParcel(parcel);
+		assertFalse(received.enabled);
+		assertEquals("anything-preroll", received.alias.get("android"));
+		assertEquals("anything-preroll", config.clone().alias.get("android"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zenritec.anything;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import com.zenritec.anything.preferences.LikesManager;
 import com.zenritec.anything.services.decoders.ContentJSONDecoder;
 import com.zenritec.anything.states.BillboardState;
 import com.zenritec.anything.states.MenuState;
+import com.zenritec.anything.ui.dialog.Hint;
+import com.zenritec.anything.ui.dialog.UIGenericDialog;
+import com.zenritec.anything.ui.dialog.constants.AlertButtonGroup;
 import com.zenritec.anything.ui.menu.likes.UILikeDisplay;
 
 import org.json.JSONObject;
@@ -149,6 +153,14 @@ public class LikesMenuTest extends AppTestBase
 		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.likes).getVisibility());
 		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.legal).getVisibility());
 
+		// a second section picked before the first turn ends
+		m_activity.findViewById(R.id.helpBtn).performClick();
+		m_activity.findViewById(R.id.legalBtn).performClick();
+		idle(1000);
+		assertEquals(View.VISIBLE, m_activity.findViewById(R.id.legal).getVisibility());
+		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.help).getVisibility());
+		assertEquals(View.INVISIBLE, m_activity.findViewById(R.id.likes).getVisibility());
+
 		m_activity.findViewById(R.id.moreAppsBtn).performClick();
 		Intent intent = shadowOf(m_activity).getNextStartedActivity();
 		assertEquals(FullScreen.class.getName(), intent.getComponent().getClassName());
@@ -198,6 +210,28 @@ public class LikesMenuTest extends AppTestBase
 		assertEquals("Swipe left to go back", hint());
 		touch(MotionEvent.ACTION_DOWN, 0.9f);
 		assertNull(hint());
+
+		// an alert added over the hint stays when the hint is taken away
+		idle(10500);
+		ViewGroup root = m_activity.findViewById(android.R.id.content);
+		View shown = root.getChildAt(root.getChildCount() - 1);
+		new UIGenericDialog("Title", "Message", AlertButtonGroup.RETRY);
+		View alert = root.getChildAt(root.getChildCount() - 1);
+		Hint.getInstance().resetHint();
+		assertNull(shown.getParent());
+		assertEquals(root, alert.getParent());
+	}
+
+	@Test
+	public void likesPageAndContentLeaveTheBusWithTheirActivity() throws Exception
+	{
+		returnTo("item1");
+		View likes = m_activity.findViewById(R.id.likes), content = m_activity.findViewById(R.id.content);
+		m_activity.getCurrentState().destroy();
+		m_activityController.pause().stop().destroy();
+		launch();
+		for (View old : new View[] { likes, content })
+			assertThrows(IllegalArgumentException.class, () -> EventManager.bus.unregister(old));
 	}
 
 	///////////////////////////////////////

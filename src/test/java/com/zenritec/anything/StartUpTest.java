@@ -9,19 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.zenritec.anything.data.Content;
 import com.zenritec.anything.preferences.AppPrefs;
 import com.zenritec.anything.preferences.LikesManager;
 import com.zenritec.anything.events.EventManager;
+import com.zenritec.anything.events.GenericAlertEvent;
 import com.zenritec.anything.states.BillboardState;
 import com.zenritec.anything.states.ConfigState;
+import com.zenritec.anything.ui.dialog.UIGenericDialog;
 import com.zenritec.anything.ui.dialog.UITermsDialog;
+import com.zenritec.anything.ui.dialog.constants.AlertButtonGroup;
 import com.zenritec.anything.ui.intro.UIIntroVideo;
+
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import contentserver.ContentServer;
 
@@ -106,6 +116,27 @@ public class StartUpTest extends AppTestBase
 		m_activity.findViewById(R.id.ui_button0).performClick();
 		waitFor("terms dialog", () -> latestDialog() instanceof UITermsDialog);
 		assertNull(m_activity.findViewById(R.id.ui_button0));
+	}
+
+	@Test
+	public void okAlertReportsItsOneButtonAndEachAlertRemovesOnlyItself()
+	{
+		launch();
+		List<Integer> clicks = new ArrayList<Integer>();
+		ViewGroup root = m_activity.findViewById(android.R.id.content);
+		new UIGenericDialog("Title", "Message", AlertButtonGroup.OK).registerListener(new Object()
+		{
+			@Subscribe public void onClick(GenericAlertEvent p_event) { clicks.add(p_event.type); }
+		});
+		View ok = root.getChildAt(root.getChildCount() - 1);
+		new UIGenericDialog("Title", "Message", AlertButtonGroup.RETRY);
+		View retry = root.getChildAt(root.getChildCount() - 1);
+		assertEquals(View.INVISIBLE, ok.findViewById(R.id.fl_button1).getVisibility());
+
+		ok.findViewById(R.id.ui_button0).performClick();
+		assertEquals(Arrays.asList(0), clicks);
+		assertNull(ok.getParent());
+		assertEquals(root, retry.getParent());
 	}
 
 	@Test

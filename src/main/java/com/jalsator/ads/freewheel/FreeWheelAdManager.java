@@ -58,7 +58,7 @@ public class FreeWheelAdManager
         context.setActivity(p_activity);
         context.setProfile(m_adConfig.profile, null, null, null);
         context.setCapability(constants.CAPABILITY_SLOT_TEMPLATE(), constants.CAPABILITY_STATUS_ON());
-        context.setSiteSection(siteSectionId, (int) Math.random(), m_adConfig.networkID, 0, 0);
+        context.setSiteSection(siteSectionId, (int) (Math.random() * Integer.MAX_VALUE), m_adConfig.networkID, 0, 0);
 
         return context;
     }

@@ -234,7 +234,7 @@ public class UIFreeWheelVideoAd extends UIComponent {
 			m_uiContainer.setVisibility(GONE);
 
 			try {
-				ad.setVideoAsset(p_assetID, p_duration, null, true, (int)Math.random(), m_adMgr.getConfig().networkID, 0, info.VIDEO_ASSET_DURATION_TYPE_EXACT());
+				ad.setVideoAsset(p_assetID, p_duration, null, true, (int)(Math.random() * Integer.MAX_VALUE), m_adMgr.getConfig().networkID, 0, info.VIDEO_ASSET_DURATION_TYPE_EXACT());
 				ad.registerVideoDisplay(m_uiView);
 				ad.addEventListener(info.EVENT_REQUEST_COMPLETE(), new IEventListener() { public void run(IEvent p_event) { onAdLoadSucceded(p_event); } });
 				ad.addEventListener(info.EVENT_SLOT_ENDED(), new IEventListener() { public void run(IEvent p_event) { onAdSlotEnded(p_event); } });

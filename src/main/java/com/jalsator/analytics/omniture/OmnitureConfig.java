@@ -17,9 +17,10 @@ public class OmnitureConfig implements Parcelable {
 
 	public OmnitureConfig(boolean p_enabled, String p_reportSuiteID, String p_trackingServer, Hashtable<String, String> p_context) {
 		enabled = p_enabled;
-		// Always starts as an empty map. OmnitureConfigJSONDecoder replaces it when the JSON has
-		// persistentContext.
+		// Starts as a copy of p_context, or empty without one. OmnitureConfigJSONDecoder replaces it
+		// when the JSON has persistentContext.
 		persistentContext = new HashMap<String, String>();
+		if (p_context != null) persistentContext.putAll(p_context);
 		reportSuiteID = p_reportSuiteID;
 		trackingServer = p_trackingServer;
 	}

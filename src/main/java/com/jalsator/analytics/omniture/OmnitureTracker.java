@@ -100,9 +100,9 @@ public class OmnitureTracker implements ITracker {
 		if (m_context == null || m_context.get() != p_context)
 			m_context = new WeakReference<Activity>(p_context);
 
-		// Without a config only the activity is recorded, so later create and start calls have a
-		// context.
-		if (config != null) {
+		// Without an enabled config only the activity is recorded, so later create and start calls
+		// have a context.
+		if (config != null && config.enabled) {
 			switch(p_state) {
 				case CREATED :
 					// Clearing both flags makes a newly created activity set the library context

@@ -15,7 +15,7 @@ public class AdtechConfig implements Parcelable
 	public int networkID = -1;
 	public HashMap<String, String> alias;
     public String domain;
-    public int subNetworkID;
+    public int subNetworkID = 1;
 
 	public AdtechConfig() {}
 
@@ -26,6 +26,7 @@ public class AdtechConfig implements Parcelable
 		data.domain = domain;
 		data.networkID = networkID;
 		data.subNetworkID = subNetworkID;
+		data.alias = alias;
 		return data;
 	}
 
@@ -40,6 +41,7 @@ public class AdtechConfig implements Parcelable
 		p_out.writeInt(networkID);
         p_out.writeString(domain);
         p_out.writeInt(subNetworkID);
+        p_out.writeValue(alias);
 	}
 
 	public static final Parcelable.Creator<AdtechConfig> CREATOR = new Parcelable.Creator<AdtechConfig>()
@@ -57,5 +59,6 @@ public class AdtechConfig implements Parcelable
 		networkID = p_in.readInt();
         domain = p_in.readString();
         subNetworkID = p_in.readInt();
+        alias = (HashMap) p_in.readValue(HashMap.class.getClassLoader());
 	}
 }

@@ -26,6 +26,7 @@ public class IntroConfig implements Parcelable
 		data.actionWord = actionWord;
 		data.contentURL = contentURL;
 		data.contentCardURL = contentCardURL;
+		data.alias = alias;
 		return data;
 	}
 

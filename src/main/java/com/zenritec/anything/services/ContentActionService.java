@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 
 /**
  * Posts a like or a view record for one content item, as a JSON body, to likeURL or viewURL.
@@ -42,10 +43,10 @@ public class ContentActionService
 
 	protected void ping(Context p_context, Content p_content, String p_url)
 	{
-		String json = "{ \"cardId\": \"%s\", \"cardName\" : \"%s\", \"contentType\" : \"%s\", \"Property\" : \"%s\", \"authKey\" : \"%s\", \"sponsorFor\" : \"%s\"}";
+		String json = "{ \"cardId\": %s, \"cardName\" : %s, \"contentType\" : %s, \"Property\" : %s, \"authKey\" : %s, \"sponsorFor\" : %s}";
 		// cardName carries actionWord. Property is always sent empty and sponsorFor always as
-		// "android".
-		String params = String.format(json, p_content.contentID, p_content.actionWord, p_content.contentType, "", authKey, "android");
+		// "android". Each value is quoted as a JSON string.
+		String params = String.format(json, JSONObject.quote(p_content.contentID), JSONObject.quote(p_content.actionWord), JSONObject.quote(p_content.contentType), JSONObject.quote(""), JSONObject.quote(authKey), JSONObject.quote("android"));
 		HttpEntity entity;
 
 		try

@@ -127,9 +127,8 @@ public class ContentService
 		File output = new File(external, p_URL.hashCode() + ".zip");
 		String completePath = output.getPath();
 
-		try
+		try (FileOutputStream save = new FileOutputStream(completePath))
 		{
-			FileOutputStream save = new FileOutputStream(completePath);
 			save.write(buffer);
 			save.flush();
 			save.close();
@@ -138,7 +137,8 @@ public class ContentService
 		}
 		catch (Throwable e)
 		{
-
+			// A partial zip would count as loaded in preload.
+			output.delete();
 		}
 
 		return moved;
@@ -269,12 +269,11 @@ public class ContentService
 			{
 		    	Bundle bundle = new Bundle();
 
-		    	try
-				{
-					File external = m_context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-					File file = new File(external, p_URL.hashCode() + ".zip");
+				File external = m_context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+				File file = new File(external, p_URL.hashCode() + ".zip");
 
-					FileOutputStream save = new FileOutputStream(file);
+		    	try (FileOutputStream save = new FileOutputStream(file))
+				{
 					save.write(binaryData);
 					save.close();
 
@@ -283,6 +282,9 @@ public class ContentService
 				catch (Exception e)
 				{
 					e.printStackTrace();
+
+					// A partial zip would count as loaded in preload.
+					file.delete();
 
 					bundle.putBoolean("success", false);
 					bundle.putString("exception", e.getMessage());

@@ -196,12 +196,12 @@ public class ConfigState extends State
 		this.animateAd(m_uiAd.getY(), m_uiAd.getY() + m_model.getDisplayHeight(), new AnimatorListener()
 		{
 			// The ad is removed and nulled before the controller starts. This runs only after the
-			// slide-out has finished.
+			// slide-out has finished; a pause meanwhile has already removed and nulled it.
 			@Override
 			public void onAnimationEnd(Animator animator)
 			{
 				// remove the ad
-				m_uiAd.remove();
+				if (m_uiAd != null) m_uiAd.remove();
 				m_uiAd = null;
 
 				// start application

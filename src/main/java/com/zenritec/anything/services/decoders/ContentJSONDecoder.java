@@ -130,6 +130,7 @@ public class ContentJSONDecoder {
 
 		} catch (Exception e) {
 			Log.d("ContentJSONDecoder", e.getMessage());
+			throw new RuntimeException(e.getMessage());
 		}
 
 		return decode(obj);

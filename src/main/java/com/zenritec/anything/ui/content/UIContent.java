@@ -254,8 +254,8 @@ public class UIContent extends UIComponent implements OnAdClick
 					m_trackSponsorService.track(url);
 				}
 				
-				//Check if this content item has an ad slot...
-				if(content.adSlot) {
+				//Check if this content item has an ad slot and ads are enabled...
+				if(content.adSlot && ad_Enabled) {
 					Log.i("Javascript Callback", "Ad slot available, attempting Ad playback");
 					initAdTechManager();				
 				}
@@ -343,6 +343,16 @@ public class UIContent extends UIComponent implements OnAdClick
 		loadInterface();
 	}
 	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		
+		// Leaves the global bus and stops the load timeout with the activity.
+		EventManager.bus.unregister(this);
+		m_loadTimeoutTimer.reset();
+	}
+	
 	private void initAdTechManager()
 	{
 		AdtechConfig adtechConfig = m_model.getM_AdtechConfig();
@@ -358,7 +368,7 @@ public class UIContent extends UIComponent implements OnAdClick
 		AdtechVideoConfiguration videoConfiguration = new AdtechVideoConfiguration("SampleApp");
 		videoConfiguration.setLinearAdTypes(AdType.PRE_ROLL);
 		videoConfiguration.setNetworkId(ad_NetworkId);
-		videoConfiguration.setSubnetworkId(1);
+		videoConfiguration.setSubnetworkId(subNetworkID);
 		videoConfiguration.setAlias(ad_Alias);
 		videoConfiguration.setDomain(ad_Domain);
 

@@ -249,7 +249,7 @@ public class Hint {
             m_hint.setVisibility(View.INVISIBLE);
             FrameLayout root;
             root = (FrameLayout)MainController.activity.findViewById(android.R.id.content);
-            root.removeViewAt(root.getChildCount() - 1);
+            root.removeView(m_hint);
             m_hint = null;
         }
     }

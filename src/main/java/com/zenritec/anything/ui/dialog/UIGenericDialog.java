@@ -58,8 +58,8 @@ public class UIGenericDialog {
 		// Custom onClickListener create and set below
 		//
 
-		if(p_buttons.equals(AlertButtonGroup.RETRY)) {
-			// If its just the retry button, hide the second button
+		if(p_buttons.equals(AlertButtonGroup.RETRY) || p_buttons.equals(AlertButtonGroup.OK)) {
+			// If its just the retry or ok button, hide the second button
 			button1.setVisibility(View.INVISIBLE);
 
 			// Set up the button0 listener
@@ -131,7 +131,7 @@ public class UIGenericDialog {
 			m_dialog.setVisibility(View.INVISIBLE);
 			FrameLayout root;
 			root = (FrameLayout)MainController.activity.findViewById(android.R.id.content);
-			root.removeViewAt(root.getChildCount() - 1);
+			root.removeView(m_dialog);
 
 			m_dialog = null;
 		}

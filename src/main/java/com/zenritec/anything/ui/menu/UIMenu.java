@@ -143,6 +143,7 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		ObjectAnimator cubeAnimatorNextRotationX = ObjectAnimator.ofFloat(nextPage, "rotationX", nextFromRotationValue, nextToRotationValue);
 		ObjectAnimator cubeAnimatorNextSlideY= ObjectAnimator.ofFloat(nextPage, "y", nextFromY, nextToY);
 		
+		final UIMenuPage fromPage = currentPage;
 		AnimatorSet animSet = new AnimatorSet();
 		animSet.setDuration(400);
 		animSet.playTogether(cubeAnimatorRotationX, cubeAnimatorslideY, cubeAnimatorNextRotationX, cubeAnimatorNextSlideY);
@@ -161,11 +162,8 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		    @Override
 		    public void onAnimationEnd(Animator animation) 
 		    {
-				// The page state advances only here. A selection made before the animation ends
-				// still animates from the old current page.
-				currentPage.setVisibility(INVISIBLE);				
-				currentPage = nextPage;
-				currentPageIndex = nextPageIndex;
+				// The page turned away from is hidden, unless a later selection turned back to it.
+				if (fromPage != currentPage) fromPage.setVisibility(INVISIBLE);
 		    }
 
 		    @Override
@@ -176,8 +174,8 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		
 		animSet.start();
 		
-		// currentPageIndex still holds the old value here, because it changes only in
-		// onAnimationEnd.
+		// currentPageIndex still holds the old value here; it advances once the sound is chosen,
+		// so a selection made before the animation ends turns from the page now coming in.
 		if (nextPageIndex < currentPageIndex)
 		{
 			m_soundMgr.playByResourceID(R.raw.sound_menucuberotateback_favorites);
@@ -186,6 +184,9 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		{ 
 			m_soundMgr.playByResourceID(R.raw.sound_menucuberotateforward_favorites);
 		}
+		
+		currentPage = nextPage;
+		currentPageIndex = nextPageIndex;
 	}
 	
 	public void reset()

@@ -84,9 +84,9 @@ public class UIWebView extends AbstractUIWebView {
 			XWalkPreferences.setValue(XWalkPreferences.ANIMATABLE_XWALK_VIEW, true);
 		}
 
-		// Allow content loaded from file URLs to access any origin.
+		// Content loaded from file URLs keeps the same-origin policy.
 
-		XWalkPreferences.setValue(XWalkPreferences.ALLOW_UNIVERSAL_ACCESS_FROM_FILE, true);
+		XWalkPreferences.setValue(XWalkPreferences.ALLOW_UNIVERSAL_ACCESS_FROM_FILE, false);
 
 		if (Build.VERSION.SDK_INT >= 19) {
 
@@ -149,7 +149,7 @@ public class UIWebView extends AbstractUIWebView {
 			// We have no choice but to have a blank image here
 
 			if (bmp == null) {
-				bmp = Bitmap.createBitmap(m_uiWebView.getWidth() / 3, m_uiWebView.getHeight() / 3, Bitmap.Config.ARGB_8888);
+				bmp = Bitmap.createBitmap(Math.max(1, m_uiWebView.getWidth() / 3), Math.max(1, m_uiWebView.getHeight() / 3), Bitmap.Config.ARGB_8888);
 			}
 
 			if (m_screenShotHandler != null) {

@@ -75,10 +75,10 @@ public class UIWebView extends AbstractUIWebView {
 		m_uiWebView = new WebView(ctx);
 		m_uiWebView.getSettings().setJavaScriptEnabled(true);
 
-		// Allow content loaded from file URLs to access any origin.
+		// Content loaded from file URLs keeps the same-origin policy.
 
 		if (sdk > 15) {
-			m_uiWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+			m_uiWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}
 
 		m_uiWebView.setWebViewClient(new InlineWebClient());
@@ -112,7 +112,7 @@ public class UIWebView extends AbstractUIWebView {
 	public void doScreenShot(TimerCompletedEvent p_event) {
 
 
-		Bitmap bitmap = Bitmap.createBitmap(m_uiWebView.getWidth(), m_uiWebView.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, m_uiWebView.getWidth()), Math.max(1, m_uiWebView.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		m_uiWebView.draw(canvas);
 

@@ -1,7 +1,7 @@
 package com.zenritec.anything.ui.dialog.constants;
 
 /**
- * Button sets for UIGenericDialog. RETRY shows only its first button; the others show both.
+ * Button sets for UIGenericDialog. OK and RETRY show only their first button; the others show both.
  */
 public enum AlertButtonGroup
 {

@@ -68,6 +68,13 @@ public class UILikes extends UIMenuPage
 		updateLikes(null);
 	}
 	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		EventManager.bus.unregister(this);
+	}
+	
 	/**
 	 * Rebuilds the whole grid from m_likes. Newest likes come first, starting in column 1 of the
 	 * first row, since column 0 holds the first tile.
