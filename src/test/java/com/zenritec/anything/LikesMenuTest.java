@@ -227,7 +227,6 @@ public class LikesMenuTest extends AppTestBase
 	{
 		returnTo("item1");
 		View likes = m_activity.findViewById(R.id.likes), content = m_activity.findViewById(R.id.content);
-		m_activity.getCurrentState().destroy();
 		m_activityController.pause().stop().destroy();
 		launch();
 		for (View old : new View[] { likes, content })
