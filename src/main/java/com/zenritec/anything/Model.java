@@ -69,7 +69,7 @@ public class Model {
     protected AppPrefs m_appPrefs;
     protected ContentList m_contentList;
     protected LikesManager m_likesManager;
-    protected AdtechConfig m_AdtechConfig;
+    protected AdtechConfig m_adtechConfig;
 
     
 
@@ -77,12 +77,12 @@ public class Model {
     //	CONSTRUCTOR
     ///////////////////////////////////////
 
-    public AdtechConfig getM_AdtechConfig() {
-        return m_AdtechConfig;
+    public AdtechConfig getAdtechConfig() {
+        return m_adtechConfig;
     }
 
-    public void setM_AdtechConfig(AdtechConfig m_AdtechConfig) {
-        this.m_AdtechConfig = m_AdtechConfig;
+    public void setAdtechConfig(AdtechConfig p_adtechConfig) {
+        m_adtechConfig = p_adtechConfig;
     }
 
     public Model(Context p_context, ContentListService p_contentListService, ContentService p_contentService )
@@ -128,14 +128,6 @@ public class Model {
 
     }
 
-    public Content getM_introContent() {
-        return m_introContent;
-    }
-
-    public void setM_introContent(Content m_introContent) {
-        this.m_introContent = m_introContent;
-    }
-
     /**
      * The intro card taken from config replaces any card set by createIntroContent.
      */
@@ -143,10 +135,10 @@ public class Model {
         setFaqPath( p_appConfig.faqPath );
         setLegalPath( p_appConfig.legalPath );
         setPrivacyPolicyPath( p_appConfig.privacyPolicyPath );
-        setTermsOfUserPath( p_appConfig.termsOfUsePath );
+        setTermsOfUsePath( p_appConfig.termsOfUsePath );
         setIntroLikeContentURL( p_appConfig.introLikeContentURL );
-        setM_AdtechConfig(p_appConfig.advs);
-        setM_introContent(p_appConfig.introContent);
+        setAdtechConfig(p_appConfig.advs);
+        setIntroContent(p_appConfig.introContent);
     }
 
     //Get like list
@@ -185,7 +177,7 @@ public class Model {
     public void setPrivacyPolicyPath( String p_path ) { m_privacyPolicyPath = p_path; }
     public String getPrivacyPolicyPath() { return m_privacyPolicyPath; }
 
-    public void setTermsOfUserPath( String p_path ) { m_termsOfUsePath = p_path; }
+    public void setTermsOfUsePath( String p_path ) { m_termsOfUsePath = p_path; }
     public String getTermsOfUsePath() { return m_termsOfUsePath; }
 
     public void setLegalPath( String p_path ) { m_legalPath = p_path; }

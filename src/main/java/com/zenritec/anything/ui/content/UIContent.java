@@ -245,7 +245,7 @@ public class UIContent extends UIComponent implements OnAdClick
 				m_model.setActivityData(hashCode.toString(), data);
 				
 				Content content = m_model.getCurrentContent();
-				AdtechConfig adtechConfig = m_model.getM_AdtechConfig();
+				AdtechConfig adtechConfig = m_model.getAdtechConfig();
 				ad_Enabled = adtechConfig.enabled;
 				
 				if (content.sponsorFlag)
@@ -355,7 +355,7 @@ public class UIContent extends UIComponent implements OnAdClick
 	
 	private void initAdTechManager()
 	{
-		AdtechConfig adtechConfig = m_model.getM_AdtechConfig();
+		AdtechConfig adtechConfig = m_model.getAdtechConfig();
 		
 		String ad_Domain = adtechConfig.domain;
 		String ad_Alias = adtechConfig.alias.get("android");
