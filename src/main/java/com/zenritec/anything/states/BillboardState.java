@@ -364,20 +364,20 @@ public class BillboardState extends State {
 			try {
 				// ease in: 1 - cos(percent * PI / 2) runs from 0 to 1,
 				// scaled to a rotation of 0 to -90 degrees
-				float rX = (float) (1 - Math.cos(Math.PI * percent / 2));
+				float ease = (float) (1 - Math.cos(Math.PI * percent / 2));
 				// percent 0.5 gives 1 - cos(PI/4) ≈ 0.293, so about -26 degrees. The content panel
 				// stays 90 degrees ahead of the billboard.
-				float rad = -90 * rX;
+				float degrees = -90 * ease;
 
 				float width = m_model.getDisplayWidth();
 
 				// Width 1080 at percent 0.5 puts the next billboard at 0 and the content panel at
 				// 540.
 				m_uiNextBillboard.setX(width * 0.5f - ((percent * width)));
-				m_uiNextBillboard.setRotationY(rad);
+				m_uiNextBillboard.setRotationY(degrees);
 
 				m_uiContent.setX(width - ((percent * width)));
-				m_uiContent.setRotationY(90 + rad);
+				m_uiContent.setRotationY(90 + degrees);
 
 				// scale this down
 				m_uiPrevBillboard.setScaleX(1 - percent);

@@ -153,8 +153,8 @@ public abstract class State
 	{
 		final ObjectAnimator nextSlide = ObjectAnimator.ofFloat(m_uiNextBillboard, "x", 		 m_model.getDisplayWidth(),       m_model.getDisplayWidth() / 2.0F);
 		ObjectAnimator contentFade  = ObjectAnimator.ofFloat(m_uiContent,  "alpha", 		 m_uiContent.getAlpha(), 		  0);
-		ObjectAnimator contentFade2 = ObjectAnimator.ofFloat(m_uiContent,  "scaleX", 		 m_uiContent.getScaleX(),  	      .5f);
-		ObjectAnimator contentFade3 = ObjectAnimator.ofFloat(m_uiContent,  "scaleY", 		 m_uiContent.getScaleY(),  	      .5f);
+		ObjectAnimator contentScaleX = ObjectAnimator.ofFloat(m_uiContent,  "scaleX", 		 m_uiContent.getScaleX(),  	      .5f);
+		ObjectAnimator contentScaleY = ObjectAnimator.ofFloat(m_uiContent,  "scaleY", 		 m_uiContent.getScaleY(),  	      .5f);
 		// This start value was captured before the setAlpha(1) below, so prev still fades from its
 		// old alpha.
 		ObjectAnimator prevAlpha    = ObjectAnimator.ofFloat(m_uiPrevBillboard, "alpha", 	 m_uiPrevBillboard.getAlpha(), 1);
@@ -172,7 +172,7 @@ public abstract class State
 		// p_listener is told the animation has ended when the 500 ms content fade ends, before the
 		// next billboard's second 500 ms slide.
 		anim.addListener(p_listener);		
-		anim.playTogether(contentFade, contentFade2, contentFade3, prevAlpha);
+		anim.playTogether(contentFade, contentScaleX, contentScaleY, prevAlpha);
 		anim.addListener(new Animator.AnimatorListener()
 		{
 			@Override

@@ -30,7 +30,7 @@ public class UILoader extends UIComponent {
 	@Inject
 	protected Model m_model;
 
-	protected ObjectAnimator m_slideDown;
+	protected ObjectAnimator m_sweep;
 
 	protected View m_slider;
 
@@ -46,24 +46,24 @@ public class UILoader extends UIComponent {
 		m_slider = (View) findViewById(R.id.slider);
 		// Slides the slider's x from minus half to plus half of the display width. On a 1080-pixel
 		// display that is -540 to 540.
-		m_slideDown = ObjectAnimator.ofFloat(m_slider, "x",
+		m_sweep = ObjectAnimator.ofFloat(m_slider, "x",
 				new float[] { -m_model.getDisplayWidth() / 2.0f, m_model.getDisplayWidth() / 2.0f});
-		m_slideDown.setDuration(900);
+		m_sweep.setDuration(900);
 		// REVERSE with INFINITE repeats makes it sweep back and forth until cancel() is called.
-		m_slideDown.setRepeatMode(ValueAnimator.REVERSE);
-		m_slideDown.setRepeatCount(ObjectAnimator.INFINITE);
+		m_sweep.setRepeatMode(ValueAnimator.REVERSE);
+		m_sweep.setRepeatCount(ObjectAnimator.INFINITE);
 	}
 
 	/**
-	 * start() and cancel() both need init() to have run, because m_slideDown is created there.
+	 * start() and cancel() both need init() to have run, because m_sweep is created there.
 	 */
 	public void start() {
 		this.setVisibility(View.VISIBLE);
-		m_slideDown.start();
+		m_sweep.start();
 	}
 
 	public void cancel() {
-		m_slideDown.cancel();
+		m_sweep.cancel();
 		this.setVisibility(View.INVISIBLE);
 	}
 }

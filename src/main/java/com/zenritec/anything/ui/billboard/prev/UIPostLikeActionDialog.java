@@ -39,8 +39,8 @@ public class UIPostLikeActionDialog extends UIComponent {
 	 */
 	public void setContinueListener(View.OnClickListener p_continueListener)
 	{
-		UIButton m_continueBtn = (UIButton) findViewById(R.id.cn_dialog_continue_button);
-		m_continueBtn.setOnClickListener(p_continueListener);
+		UIButton continueBtn = (UIButton) findViewById(R.id.cn_dialog_continue_button);
+		continueBtn.setOnClickListener(p_continueListener);
 	}
 	
 	/**
@@ -48,31 +48,31 @@ public class UIPostLikeActionDialog extends UIComponent {
 	 */
 	public void setCancelListener(View.OnClickListener p_cancelListener)
 	{
-		UIButton m_cancelBtn = (UIButton) findViewById(R.id.cn_dialog_cancel_button);
-		m_cancelBtn.setOnClickListener(p_cancelListener);
+		UIButton cancelBtn = (UIButton) findViewById(R.id.cn_dialog_cancel_button);
+		cancelBtn.setOnClickListener(p_cancelListener);
 	}
 
 	public void setTitle(String p_title)
 	{
-		TextView m_titleText = (TextView) findViewById(R.id.cn_dialog_title);
-		m_titleText.setText(p_title);
+		TextView titleText = (TextView) findViewById(R.id.cn_dialog_title);
+		titleText.setText(p_title);
 	}
 
 	public void setMessage(String p_message)
 	{
-		TextView m_messageText = (TextView) findViewById(R.id.cn_dialog_message);
-		m_messageText.setText(p_message);
+		TextView messageText = (TextView) findViewById(R.id.cn_dialog_message);
+		messageText.setText(p_message);
 	}
 
 	public void setContinueButtonLabel(String p_label)
 	{
-		UIButton m_continueBtn = (UIButton) findViewById(R.id.cn_dialog_continue_button);
-		m_continueBtn.setText(p_label);
+		UIButton continueBtn = (UIButton) findViewById(R.id.cn_dialog_continue_button);
+		continueBtn.setText(p_label);
 	}
 
 	public void setCancelButtonLabel(String p_label)
 	{
-		UIButton m_cancelBtn = (UIButton) findViewById(R.id.cn_dialog_cancel_button);
-		m_cancelBtn.setText(p_label);
+		UIButton cancelBtn = (UIButton) findViewById(R.id.cn_dialog_cancel_button);
+		cancelBtn.setText(p_label);
 	}
 }
