@@ -31,11 +31,11 @@ public class TestZipUtil extends BaseActivity {
         // No slashes here, because the value is used as a directory name rather than a path.
         String path = "" + url.hashCode();
 
-        ZipUtil.unzipToInternal(this, "" + path, new ByteArrayInputStream(data));
+        ZipUtil.unzipToInternal(this, path, new ByteArrayInputStream(data));
 
         // getDir creates the private "app_" directory if it is missing; its returned File is not
         // kept.
-        getDir("" + path, Context.MODE_PRIVATE);
+        getDir(path, Context.MODE_PRIVATE);
     }
 
 	@Override

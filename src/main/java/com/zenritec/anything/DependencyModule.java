@@ -53,14 +53,11 @@ public class DependencyModule extends AbstractModule {
 		// rejected.
 		http.getHttpClient().getParams().setParameter( ClientPNames.ALLOW_CIRCULAR_REDIRECTS, true );
 		
-		TrackingManager adobeMgr = new TrackingManager();
-        bind(TrackingManager.class).toInstance(adobeMgr);
+        bind(TrackingManager.class).toInstance(new TrackingManager());
         
-        FreeWheelAdManager fwmgr = new FreeWheelAdManager();
-        bind(FreeWheelAdManager.class).toInstance(fwmgr);
+        bind(FreeWheelAdManager.class).toInstance(new FreeWheelAdManager());
         
-        SoundManager soundMgr = new SoundManager(m_context, SoundManifest.LOOKUP);
-        bind(SoundManager.class).toInstance(soundMgr);
+        bind(SoundManager.class).toInstance(new SoundManager(m_context, SoundManifest.LOOKUP));
         
         // Kept in locals because Model must hold the very instances that are bound, so injected
         // services and the model share state.
@@ -76,8 +73,7 @@ public class DependencyModule extends AbstractModule {
         bind(TrackSponsorService.class).toInstance(new TrackSponsorService(http));
         
         // Built by hand because it needs the context and these two exact service instances.
-        Model model = new Model(m_context, contentListService, contentService);
-        bind(Model.class).toInstance(model);
+        bind(Model.class).toInstance(new Model(m_context, contentListService, contentService));
         
         // The context is dropped once everything that needs it is built; running configure again
         // would hand null to SoundManager and Model.

@@ -1,6 +1,5 @@
 package com.zenritec.anything.config;
 
-import com.zenritec.anything.data.Content;
 import com.zenritec.anything.services.decoders.ContentJSONDecoder;
 import com.jalsator.analytics.omniture.OmnitureConfigJSONDecoder;
 import com.jalsator.net.json.AbstractJSONDecoder;
@@ -29,8 +28,6 @@ public class AppConfigJSONDecoder extends AbstractJSONDecoder<AppConfig>
 	public AppConfig decode(JSONObject p_input) throws RuntimeException
 	{
 		AppConfig data = new AppConfig();
-
-        Content introCntnt = new Content();
 
 		try
 		{

@@ -58,10 +58,8 @@ public class AppConfigurator extends Actor
 		{
 			public void onSucceeded(Object response) {
                 AppConfig config = (AppConfig) data;
-                String version = config.versionConfig.name;
                 String enforce = config.versionConfig.enforce;
                 String storeLink = config.versionConfig.storeLink;
-                int timeOut = config.versionConfig.httpConnectTimeout;
                 int code = config.versionConfig.code;
 
                 // version code of this build, compared against the latest published one

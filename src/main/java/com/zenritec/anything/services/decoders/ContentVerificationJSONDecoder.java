@@ -33,9 +33,7 @@ public class ContentVerificationJSONDecoder extends
 					String url = cards.getJSONObject(i).optString("contentURL");
 					// These are String.hashCode values, so two different URLs can produce the same
 					// ID.
-					int hashCode = url.hashCode();
-
-					ids.add(String.valueOf(hashCode));
+					ids.add(String.valueOf(url.hashCode()));
 				}
 
 			} else

@@ -250,8 +250,7 @@ public class UIContent extends UIComponent implements OnAdClick
 				
 				if (content.sponsorFlag)
 				{
-					String url = content.isSponsored;
-					m_trackSponsorService.track(url);
+					m_trackSponsorService.track(content.isSponsored);
 				}
 				
 				//Check if this content item has an ad slot and ads are enabled...
