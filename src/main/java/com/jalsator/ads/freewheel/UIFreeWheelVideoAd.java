@@ -333,7 +333,7 @@ public class UIFreeWheelVideoAd extends UIComponent {
 			// can continue.
 			if (!info.EVENT_REQUEST_COMPLETE().equals(p_event.getType()) || !success) {
 				if (m_handler != null) {
-					if (m_handler != null) m_handler.onAdsLoaded(false, false);
+					m_handler.onAdsLoaded(false, false);
 					m_handler.onAdsProcessed();
 				}
 			}

@@ -53,7 +53,7 @@ public class OmnitureTracker implements ITracker {
 	 *
 	 */
 	public String getVersion() {
-		return com.adobe.mobile.Config.getVersion();
+		return Config.getVersion();
 	}
 
 	/**

@@ -127,10 +127,7 @@ public class BillboardState extends State {
 		m_videoView.setY(m_model.getDisplayHeight());
 		m_videoView.start();
 
-		ObjectAnimator flip = ObjectAnimator.ofFloat(m_videoView, "y", new float[] {
-			m_model.getDisplayHeight(),
-			0
-		});
+		ObjectAnimator flip = ObjectAnimator.ofFloat(m_videoView, "y", m_model.getDisplayHeight(), 0);
 
 		flip.setDuration(500);
 		flip.start();
@@ -235,17 +232,11 @@ public class BillboardState extends State {
 		float width = m_model.getDisplayWidth();
 		float shift = width / 4;
 
-		ObjectAnimator nextSlide = ObjectAnimator.ofFloat(m_uiNextBillboard, "x", new float[] {
-			m_uiNextBillboard.getX(), width / 2 + shift
-		});
+		ObjectAnimator nextSlide = ObjectAnimator.ofFloat(m_uiNextBillboard, "x", m_uiNextBillboard.getX(), width / 2 + shift);
 
-		ObjectAnimator menuSlide = ObjectAnimator.ofFloat(m_uiMenu, "x", new float[] {
-			m_uiMenu.getX(), -width + shift
-		});
+		ObjectAnimator menuSlide = ObjectAnimator.ofFloat(m_uiMenu, "x", m_uiMenu.getX(), -width + shift);
 
-		ObjectAnimator prevSlide = ObjectAnimator.ofFloat(m_uiPrevBillboard, "x", new float[] {
-			m_uiPrevBillboard.getX(), shift
-		});
+		ObjectAnimator prevSlide = ObjectAnimator.ofFloat(m_uiPrevBillboard, "x", m_uiPrevBillboard.getX(), shift);
 
 		nextSlide.addListener(new AnimatorListener() {
 			@Override
@@ -302,9 +293,7 @@ public class BillboardState extends State {
 		if (m_videoView != null) {
 			m_videoView.stopPlayback();
 
-			ObjectAnimator flip = ObjectAnimator.ofFloat(m_videoView, "y", new float[] {
-					m_videoView.getY(), m_model.getDisplayHeight()
-			});
+			ObjectAnimator flip = ObjectAnimator.ofFloat(m_videoView, "y", m_videoView.getY(), m_model.getDisplayHeight());
 
 			flip.setDuration(500);
 			flip.addListener(new AnimatorListener() {

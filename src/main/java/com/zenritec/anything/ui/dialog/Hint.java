@@ -159,7 +159,7 @@ public class Hint {
             root = (FrameLayout)MainController.activity.findViewById(android.R.id.content);
             root.addView(m_hint);
             m_hint.setVisibility(View.VISIBLE);
-            m_hint.setX((float)(m_hintOX + m_screenWidth));
+            m_hint.setX(m_hintOX + m_screenWidth);
 
             animationList = new ArrayList<ObjectAnimator>();
 

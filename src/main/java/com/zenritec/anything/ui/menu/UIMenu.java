@@ -106,17 +106,17 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 	{
 		// Both pages pivot at their horizontal centre. For example, a 480-wide page pivots at x
 		// 240. Integer division drops the half pixel, so a 481-wide page also pivots at 240.
-		float nextPivotX = ((float) (nextPage.getWidth()/2));
-		float nextPivotY = ((float) nextPage.getHeight());
-		float nextFromY = -((float) nextPage.getHeight());
+		float nextPivotX = nextPage.getWidth()/2;
+		float nextPivotY = nextPage.getHeight();
+		float nextFromY = -nextPage.getHeight();
 		float nextToY = 0F;
 		float nextFromRotationValue = 90F;
 		float nextToRotationValue = 0F; 
 		
-		float currentPivotX = ((float) (currentPage.getWidth()/2)); 
+		float currentPivotX = currentPage.getWidth()/2; 
 		float currentPivotY = 0F;
 		float currentFromY = 0F; 
-		float currentToY = (float) currentPage.getHeight();	
+		float currentToY = currentPage.getHeight();	
 		float currentFromRotationValue = 0F; 
 		float currentToRotationValue = -90F;
 		
@@ -124,11 +124,11 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		if (nextPageIndex < currentPageIndex)
 		{
 			nextPivotY = 0F;
-			nextFromY = ((float) nextPage.getHeight());
+			nextFromY = nextPage.getHeight();
 			nextFromRotationValue = -90F;
 			
-			currentPivotY = ((float) currentPage.getHeight());
-			currentToY = -((float) currentPage.getHeight());
+			currentPivotY = currentPage.getHeight();
+			currentToY = -currentPage.getHeight();
 			currentToRotationValue = 90F;
 		}
 

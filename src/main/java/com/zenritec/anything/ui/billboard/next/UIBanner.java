@@ -65,7 +65,7 @@ public class UIBanner extends UIComponent
 		
 		// Each view is looked up once, right after the layout is inflated.
 		m_uiActionTxt = (TextView) findViewById(R.id.actionTxt);
-		m_uiSponsor = (View) findViewById(R.id.sponsor);
+		m_uiSponsor = findViewById(R.id.sponsor);
 		m_uiSponsorTxt = (TextView) findViewById(R.id.sponsorTxt);
 		m_uiSponsorImage = (UIImage) findViewById(R.id.sponsorImage);
 	}

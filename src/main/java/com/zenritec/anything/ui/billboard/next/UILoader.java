@@ -43,11 +43,11 @@ public class UILoader extends UIComponent {
 
 		setContentView(R.layout.loader);
 
-		m_slider = (View) findViewById(R.id.slider);
+		m_slider = findViewById(R.id.slider);
 		// Slides the slider's x from minus half to plus half of the display width. On a 1080-pixel
 		// display that is -540 to 540.
 		m_sweep = ObjectAnimator.ofFloat(m_slider, "x",
-				new float[] { -m_model.getDisplayWidth() / 2.0f, m_model.getDisplayWidth() / 2.0f});
+				-m_model.getDisplayWidth() / 2.0f, m_model.getDisplayWidth() / 2.0f);
 		m_sweep.setDuration(900);
 		// REVERSE with INFINITE repeats makes it sweep back and forth until cancel() is called.
 		m_sweep.setRepeatMode(ValueAnimator.REVERSE);

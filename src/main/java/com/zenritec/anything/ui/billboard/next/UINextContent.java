@@ -92,7 +92,7 @@ public class UINextContent extends UIComponent
 		// Stops the loader that setData() started.
 		m_uiLoader.cancel();
 		
-		ObjectAnimator rotate = ObjectAnimator.ofFloat(m_uiBanner, "rotationX", new float[]{ m_uiBanner.getRotationX(), 0f});
+		ObjectAnimator rotate = ObjectAnimator.ofFloat(m_uiBanner, "rotationX", m_uiBanner.getRotationX(), 0f);
 		rotate.setDuration(500);
 		rotate.start();
 		

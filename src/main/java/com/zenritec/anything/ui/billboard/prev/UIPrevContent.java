@@ -100,7 +100,7 @@ public class UIPrevContent extends UIComponent
 			SHOW_PRIVACY = false;
 		}
 
-		View likeLayout = (View) findViewById(R.id.like_layout);
+		View likeLayout = findViewById(R.id.like_layout);
 		likeLayout.setRotationY(0);
 		likeLayout.setX(0);
 		
@@ -182,10 +182,10 @@ public class UIPrevContent extends UIComponent
 			m_likeBtn.setVisibility(View.VISIBLE);
 			m_uiTitleTxt.setVisibility(View.VISIBLE);
 			
-			ObjectAnimator titleScaleX = ObjectAnimator.ofFloat(m_uiTitleTxt, "scaleX", new float[]{0f, 1f});
-			ObjectAnimator titleScaleY = ObjectAnimator.ofFloat(m_uiTitleTxt, "scaleY", new float[]{0f, 1f});
-			ObjectAnimator likeBtnScaleX = ObjectAnimator.ofFloat(m_likeBtn, "scaleX", new float[]{0f, 1f});
-			ObjectAnimator likeBtnScaleY = ObjectAnimator.ofFloat(m_likeBtn, "scaleY", new float[]{0f, 1f});
+			ObjectAnimator titleScaleX = ObjectAnimator.ofFloat(m_uiTitleTxt, "scaleX", 0f, 1f);
+			ObjectAnimator titleScaleY = ObjectAnimator.ofFloat(m_uiTitleTxt, "scaleY", 0f, 1f);
+			ObjectAnimator likeBtnScaleX = ObjectAnimator.ofFloat(m_likeBtn, "scaleX", 0f, 1f);
+			ObjectAnimator likeBtnScaleY = ObjectAnimator.ofFloat(m_likeBtn, "scaleY", 0f, 1f);
 
 			AnimatorSet anim = new AnimatorSet();
 
@@ -197,8 +197,8 @@ public class UIPrevContent extends UIComponent
 				m_likeBtn.setScaleX(0);
 				m_likeBtn.setSelected(true);
 
-				ObjectAnimator likedLabelAnim = ObjectAnimator.ofFloat(m_likedLabel, "scaleY", new float[]{0f, 1f});
-				ObjectAnimator likeBtnAnim = ObjectAnimator.ofFloat(m_likeBtn, "scaleX", new float[]{0f, 1f});
+				ObjectAnimator likedLabelAnim = ObjectAnimator.ofFloat(m_likedLabel, "scaleY", 0f, 1f);
+				ObjectAnimator likeBtnAnim = ObjectAnimator.ofFloat(m_likeBtn, "scaleX", 0f, 1f);
 
 				titleScaleX.setInterpolator(new OvershootInterpolator());
 				titleScaleY.setInterpolator(new OvershootInterpolator());
@@ -222,8 +222,8 @@ public class UIPrevContent extends UIComponent
 		m_likeBtn.setScaleX(0);
 		m_likeBtn.setSelected(true);
 
-		ObjectAnimator likedLabelAnim = ObjectAnimator.ofFloat(m_likedLabel, "scaleY", new float[]{0f, 1f});
-		ObjectAnimator likeBtnAnim = ObjectAnimator.ofFloat(m_likeBtn, "scaleX", new float[]{0f, 1f});
+		ObjectAnimator likedLabelAnim = ObjectAnimator.ofFloat(m_likedLabel, "scaleY", 0f, 1f);
+		ObjectAnimator likeBtnAnim = ObjectAnimator.ofFloat(m_likeBtn, "scaleX", 0f, 1f);
 
 		AnimatorSet anim = new AnimatorSet();
 		anim.playTogether(likedLabelAnim, likeBtnAnim);
@@ -255,7 +255,7 @@ public class UIPrevContent extends UIComponent
 
 		// A copy of the previous image slides left by this view's full width and is removed when
 		// the slide ends.
-		ObjectAnimator slide = ObjectAnimator.ofFloat(image, "translationX", new float[]{0f, -this.getWidth()});
+		ObjectAnimator slide = ObjectAnimator.ofFloat(image, "translationX", 0f, -this.getWidth());
 		slide.addListener(new ObjectAnimator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {}
@@ -284,7 +284,7 @@ public class UIPrevContent extends UIComponent
 	}
 
 	protected void showPostLike() {
-		View likeLayout = (View) findViewById(R.id.like_layout);
+		View likeLayout = findViewById(R.id.like_layout);
 		// Cube turn lasting 1000 ms. The like layout rotates to -90 around its right edge while
 		// sliding one width left. The post-like panel starts one width to the right at 90 around
 		// its left edge and settles at 0.
@@ -299,11 +299,11 @@ public class UIPrevContent extends UIComponent
 		postLikeLayout.setRotationY(90);
 		postLikeLayout.setVisibility(View.VISIBLE);
 
-		ObjectAnimator likeSlide = ObjectAnimator.ofFloat(likeLayout, "x", new float[]{0f, -likeLayout.getWidth()});
-		ObjectAnimator likeRotate = ObjectAnimator.ofFloat(likeLayout, "rotationY", new float[]{0f, -90});
+		ObjectAnimator likeSlide = ObjectAnimator.ofFloat(likeLayout, "x", 0f, -likeLayout.getWidth());
+		ObjectAnimator likeRotate = ObjectAnimator.ofFloat(likeLayout, "rotationY", 0f, -90);
 
-		ObjectAnimator postSlide = ObjectAnimator.ofFloat(postLikeLayout, "x", new float[]{postLikeLayout.getX(), 0f});
-		ObjectAnimator postRotate = ObjectAnimator.ofFloat(postLikeLayout, "rotationY", new float[]{90, 0f});
+		ObjectAnimator postSlide = ObjectAnimator.ofFloat(postLikeLayout, "x", postLikeLayout.getX(), 0f);
+		ObjectAnimator postRotate = ObjectAnimator.ofFloat(postLikeLayout, "rotationY", 90, 0f);
 
 		AnimatorSet anim = new AnimatorSet();
 		anim.playTogether(likeSlide, likeRotate, postSlide, postRotate);
