@@ -236,8 +236,7 @@ public class UIFreeWheelDisplayAd extends UIComponent
 						slot.play();
 						removeAllViews();
 						setVisibility(View.VISIBLE);
-						// -1 is MATCH_PARENT, so the ad fills this view.
-						addView(slot.getBase(), new FrameLayout.LayoutParams(-1, -1));
+						addView(slot.getBase(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 					} });
                 }
             }

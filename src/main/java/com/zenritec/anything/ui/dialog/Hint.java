@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnticipateOvershootInterpolator;
@@ -133,7 +134,7 @@ public class Hint {
     // Event Handlers
     // ===========================================================/
     protected void onLikeClickEvent(LikeClickEvent p_event){
-        if(p_event.type == 0) {
+        if(p_event.type == MotionEvent.ACTION_DOWN) {
             // restart hint
             resetAndStartHintTimer();
         }

@@ -57,11 +57,10 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		
 		menuPages = new HashMap<Integer, View>();
 		
-		// Keys follow MenuSection: LIKES 0, HELP 1, LEGAL 2. MORE_APPS has no page here, so a
-		// lookup for it gives null.
-		menuPages.put(0, findViewById(R.id.likes));
-		menuPages.put(2, findViewById(R.id.legal));
-		menuPages.put(1, findViewById(R.id.help));
+		// MORE_APPS has no page here, so a lookup for it gives null.
+		menuPages.put(MenuSection.LIKES, findViewById(R.id.likes));
+		menuPages.put(MenuSection.LEGAL, findViewById(R.id.legal));
+		menuPages.put(MenuSection.HELP, findViewById(R.id.help));
 		
 		currentPageIndex = MenuSection.LIKES;
 		currentPage = (UIMenuPage)menuPages.get(currentPageIndex);
@@ -79,12 +78,12 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		//The Legal and Help pages are only added to the holder once they are first viewed.
 		if(menuHolder.findViewById(R.id.legal) == null)
 		{
-			UILegal uiLegal = (UILegal)menuPages.get(2);
+			UILegal uiLegal = (UILegal)menuPages.get(MenuSection.LEGAL);
 			menuHolder.addView(uiLegal);
 		}
 		if(menuHolder.findViewById(R.id.help) == null)
 		{
-			UIHelp uiHelp = (UIHelp)menuPages.get(1);
+			UIHelp uiHelp = (UIHelp)menuPages.get(MenuSection.HELP);
 			menuHolder.addView(uiHelp);
 		}
 		
@@ -192,12 +191,12 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 	public void reset()
 	{
 		//Resetting & removing the Legal page from the FrameLayout
-		UILegal legalPage = (UILegal)menuPages.get(2);
+		UILegal legalPage = (UILegal)menuPages.get(MenuSection.LEGAL);
 		legalPage.setVisibility(INVISIBLE);
 		legalPage.remove();
 		
 		//Resetting & removing the Help page from the FrameLayout
-		UIHelp helpPage = (UIHelp)menuPages.get(1);
+		UIHelp helpPage = (UIHelp)menuPages.get(MenuSection.HELP);
 		helpPage.setVisibility(INVISIBLE);
 		helpPage.remove();
 		
