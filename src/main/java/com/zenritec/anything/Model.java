@@ -137,7 +137,7 @@ public class Model {
         setPrivacyPolicyPath( p_appConfig.privacyPolicyPath );
         setTermsOfUsePath( p_appConfig.termsOfUsePath );
         setIntroLikeContentURL( p_appConfig.introLikeContentURL );
-        setAdtechConfig(p_appConfig.advs);
+        setAdtechConfig(p_appConfig.adtech);
         setIntroContent(p_appConfig.introContent);
     }
 

@@ -5,14 +5,13 @@ import com.jalsator.ads.freewheel.FreeWheelConfig;
 import com.jalsator.analytics.omniture.OmnitureConfig;
 
 /**
- * Plain holder for the decoded app config. advs holds the Adtech settings and ads the FreeWheel
- * settings.
+ * Plain holder for the decoded app config.
  */
 public class AppConfig
 {
 	public OmnitureConfig analytics;
-	public AdtechConfig advs;
-	public FreeWheelConfig ads;
+	public AdtechConfig adtech;
+	public FreeWheelConfig freeWheel;
 	public String contentPath;
 	public String faqPath;
 	public String interfacePath;

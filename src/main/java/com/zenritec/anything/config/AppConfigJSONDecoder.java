@@ -32,7 +32,7 @@ public class AppConfigJSONDecoder extends AbstractJSONDecoder<AppConfig>
 		try
 		{
             data.analytics = new OmnitureConfigJSONDecoder().decode(p_input.getJSONObject("analytics").getJSONObject("omniture"));
-            data.advs = new AdtechConfigJSONDecoder().decode(p_input.getJSONObject("ads").getJSONObject("adtech"));
+            data.adtech = new AdtechConfigJSONDecoder().decode(p_input.getJSONObject("ads").getJSONObject("adtech"));
 
             data.contentPath = p_input.getJSONObject("services").getJSONObject("content").optString("playlistPath");
             data.interfacePath = p_input.getJSONObject("services").getJSONObject("content").optString("interfacePath");

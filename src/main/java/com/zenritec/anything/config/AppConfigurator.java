@@ -113,7 +113,7 @@ public class AppConfigurator extends Actor
 	 */
 	protected void configureAds(Context p_context, AppConfig p_config)
 	{
-		m_adMgr.configure(p_context.getApplicationContext(), p_config.ads);
+		m_adMgr.configure(p_context.getApplicationContext(), p_config.freeWheel);
 	}
 
 	protected void configureAnalytics(Context p_context, AppConfig p_config)
