@@ -12,7 +12,7 @@ import com.adobe.mobile.Analytics;
 public class GPBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context c, Intent i) {
-	Analytics.processReferrer(c, i);
+	public void onReceive(Context p_context, Intent p_intent) {
+	Analytics.processReferrer(p_context, p_intent);
 	}      
 	}

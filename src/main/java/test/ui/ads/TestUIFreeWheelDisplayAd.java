@@ -15,9 +15,9 @@ public class TestUIFreeWheelDisplayAd extends BaseActivity
 	protected static final String TAG = "TestUIFreeWheelDisplayAd";
 	
 	@Override
-	protected void onCreate(Bundle b) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate( b );
+		super.onCreate( savedInstanceState );
 
 		// Times the span from onAdStarted to onAdsProcessed.
 		final StopWatch stopWatch = new StopWatch();

@@ -23,7 +23,7 @@ public class MenuState extends State
 	protected float m_startX = -1F;
 	
 	// Used for linking gesture to billboard transition
-	protected float m_threshhold = .6F;
+	protected float m_threshold = .6F;
 
 	public MenuState()
 	{
@@ -92,7 +92,7 @@ public class MenuState extends State
 		
 		// With threshold 0.6, a drag of more than 45% of the width (450 at width 1000) switches to
 		// the billboard.
-		if (m_percent > m_threshhold)
+		if (m_percent > m_threshold)
 		{
 			easeToBillboard(new AnimatorListener()
 			{

@@ -134,7 +134,7 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		currentPage.setPivotX(currentPivotX);
 		currentPage.setPivotY(currentPivotY);
 		ObjectAnimator cubeAnimatorRotationX = ObjectAnimator.ofFloat(currentPage, "rotationX", currentFromRotationValue, currentToRotationValue);
-		ObjectAnimator cubeAnimatorslideY = ObjectAnimator.ofFloat(currentPage, "y", currentFromY, currentToY);
+		ObjectAnimator cubeAnimatorSlideY = ObjectAnimator.ofFloat(currentPage, "y", currentFromY, currentToY);
 		
 		nextPage.setVisibility(VISIBLE);
 		nextPage.setPivotX(nextPivotX);
@@ -145,7 +145,7 @@ public class UIMenu extends UIComponent implements SelectedDataHandler
 		final UIMenuPage fromPage = currentPage;
 		AnimatorSet animSet = new AnimatorSet();
 		animSet.setDuration(400);
-		animSet.playTogether(cubeAnimatorRotationX, cubeAnimatorslideY, cubeAnimatorNextRotationX, cubeAnimatorNextSlideY);
+		animSet.playTogether(cubeAnimatorRotationX, cubeAnimatorSlideY, cubeAnimatorNextRotationX, cubeAnimatorNextSlideY);
 		animSet.addListener(new Animator.AnimatorListener() 
 		{
 		    @Override
