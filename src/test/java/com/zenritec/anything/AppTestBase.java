@@ -13,6 +13,7 @@ import com.jalsator.external.JavaScriptInterface;
 import com.jalsator.utils.ViewUtil;
 import com.zenritec.anything.events.EventManager;
 import com.zenritec.anything.preferences.AppPrefs;
+import com.zenritec.anything.preferences.LikesManager;
 import com.zenritec.anything.states.BillboardState;
 import com.zenritec.anything.ui.dialog.Hint;
 import com.zenritec.anything.ui.intro.UIIntroVideo;
@@ -140,6 +141,14 @@ public abstract class AppTestBase
 		launch();
 		endIntroVideo();
 		waitFor("billboard", () -> m_activity.getCurrentState() instanceof BillboardState);
+	}
+
+	/** The likes as stored, read as the app reads them at start, off the bus. */
+	protected static LikesManager stored()
+	{
+		LikesManager likes = new LikesManager(RuntimeEnvironment.getApplication());
+		EventManager.bus.unregister(likes);
+		return likes;
 	}
 
 	protected WebView webView()

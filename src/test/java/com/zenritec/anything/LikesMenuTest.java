@@ -249,14 +249,6 @@ public class LikesMenuTest extends AppTestBase
 		return content;
 	}
 
-	/** The likes as stored, read as the app reads them at start, off the bus. */
-	protected static LikesManager stored()
-	{
-		LikesManager likes = new LikesManager(RuntimeEnvironment.getApplication());
-		EventManager.bus.unregister(likes);
-		return likes;
-	}
-
 	/** Likes stored before the app starts, oldest first. */
 	protected void like(String... p_ids) throws Exception
 	{

@@ -15,7 +15,6 @@ import android.widget.VideoView;
 import com.zenritec.anything.data.Content;
 import com.zenritec.anything.preferences.AppPrefs;
 import com.zenritec.anything.preferences.LikesManager;
-import com.zenritec.anything.events.EventManager;
 import com.zenritec.anything.events.GenericAlertEvent;
 import com.zenritec.anything.states.BillboardState;
 import com.zenritec.anything.states.ConfigState;
@@ -172,8 +171,7 @@ public class StartUpTest extends AppTestBase
 	@Test
 	public void likesOfRemovedCardsAreDroppedAtStart()
 	{
-		LikesManager likes = new LikesManager(RuntimeEnvironment.getApplication());
-		EventManager.bus.unregister(likes);
+		LikesManager likes = stored();
 		for (String id : new String[] { "item1", "item2" })
 		{
 			Content content = new Content();
